@@ -1,0 +1,4 @@
+package com.evlevan.home;
+
+public abstract class HomeTypeA {
+}

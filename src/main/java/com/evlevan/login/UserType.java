@@ -1,0 +1,5 @@
+package com.evlevan.login;
+
+public interface UserType {
+    String STUDENT = "Student";
+}
