@@ -1,7 +1,7 @@
 package app.layout;
 
 import androidx.constraintlayout.solver.widgets.ConstraintWidget;
-import androidx.constraintlayout.solver.widgets.d_2;
+import androidx.constraintlayout.solver.LinearSystem;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class WidgetContainer extends ConstraintWidget implements WidgetList {
     }
 
     @Override
-    public void addToSolver(d_2 container) {
+    public void addToSolver(LinearSystem container) {
     }
 
     @Override
@@ -42,8 +42,8 @@ public class WidgetContainer extends ConstraintWidget implements WidgetList {
 
     // Copies the children of the source, mapped to their counterparts in the map
     @Override
-    public void l(ConstraintWidget source, HashMap map) {
-        super.l(source, map);
+    public void copy(ConstraintWidget source, HashMap map) {
+        super.copy(source, map);
         WidgetContainer other = (WidgetContainer)source;
         // Starts empty before refilling; a child missing from the map maps to null and add skips
         // it.

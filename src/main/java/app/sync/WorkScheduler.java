@@ -33,7 +33,7 @@ public abstract class WorkScheduler {
                 .build();
         // Each call enqueues a new one-time request, so repeated calls can queue duplicate
         // downloads.
-        workManager.a(workRequest);
+        workManager.enqueue(workRequest);
 
 
 
@@ -55,7 +55,7 @@ public abstract class WorkScheduler {
                 .setConstraints(constraints)
                 .build();
         // Likewise not deduplicated; calling twice schedules two upload runs.
-        workManager.a(workRequest);
+        workManager.enqueue(workRequest);
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.AssetManager
 import java.io.IOException
 import java.io.InputStream
-import logging.ErrorLogger
+import util.ErrorLogger
 
 // Lower-octave notes carry a leading '.', upper-octave notes a trailing '.'.
 object NoteMapper {

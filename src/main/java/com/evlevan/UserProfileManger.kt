@@ -31,13 +31,13 @@ class UserProfileManger(val activity: BaseActivity?) {
                         activity?.let {
                             // The dialog is shown only while an activity is set; the progress bar
                             // is hidden either way.
-                            MaterialDialog.Builder(it).g(data.msg)
-                                .d(false)
-                                .E(DialogButtonLabels.ok)
-                                .D(ColorRes.colorAccent)
-                                .B { dialog, _ ->
+                            MaterialDialog.Builder(it).content(data.msg)
+                                .cancelable(false)
+                                .positiveText(DialogButtonLabels.ok)
+                                .positiveColorRes(ColorRes.colorAccent)
+                                .onPositive { dialog, _ ->
                                 dialog.dismiss()
-                            }.b().show()
+                            }.build().show()
                         }
                     } else {
                         activity?.showShortToast(data?.getError_description())

@@ -66,10 +66,10 @@ abstract public class BaseActivity extends AppCompatActivity {
     public static void showConfirmDialog1(Context mContext, String str, String title, boolean cancelable,
                                           MaterialDialog.SingleButtonCallback positiveClickListener, MaterialDialog.SingleButtonCallback negativeClickListener) {
         // Buttons read "Yes" and "No"; title is applied again only when non-empty.
-        MaterialDialog dialog = new MaterialDialog.Builder(mContext).K(title).g(str)
-                .F("Yes").d(cancelable).v("No").t(ColorRes.colorPrimary)
-                .D(ColorRes.colorAccent).B(positiveClickListener).z(negativeClickListener)
-                .b();
+        MaterialDialog dialog = new MaterialDialog.Builder(mContext).title(title).content(str)
+                .positiveText("Yes").cancelable(cancelable).negativeText("No").negativeColorRes(ColorRes.colorPrimary)
+                .positiveColorRes(ColorRes.colorAccent).onPositive(positiveClickListener).onNegative(negativeClickListener)
+                .build();
         if (!TextUtils.isEmpty(title))
             dialog.setTitle(title);
         dialog.show();
@@ -80,16 +80,16 @@ abstract public class BaseActivity extends AppCompatActivity {
      * closes this activity; the positive one opens the app's system settings page.
      */
     private void showPermissionSettingsDialog() {
-        new MaterialDialog.Builder(this).g(getString(DialogButtonLabels.b))
-                .v(getString(DialogButtonLabels.h)).t(ColorRes.colorPrimary)
-                .D(ColorRes.colorAccent)
-                .z(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).content(getString(DialogButtonLabels.b))
+                .negativeText(getString(DialogButtonLabels.h)).negativeColorRes(ColorRes.colorPrimary)
+                .positiveColorRes(ColorRes.colorAccent)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         finish();
                     }
-                }).F(getString(DialogButtonLabels.d))
-                .B(new MaterialDialog.SingleButtonCallback() {
+                }).positiveText(getString(DialogButtonLabels.d))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         try {
@@ -103,7 +103,7 @@ abstract public class BaseActivity extends AppCompatActivity {
                             AppLog.logError(e.getMessage());
                         }
                     }
-                }).G();
+                }).show();
     }
 
     /**
@@ -168,23 +168,23 @@ abstract public class BaseActivity extends AppCompatActivity {
                     if (grantResults[i] != 0) {
                         AppLog.logDebug("onRequestPermissionsResult GENRIC_PER_REUEST_CODE permission denied ");
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            new MaterialDialog.Builder(this).g(getString(DialogButtonLabels.l))
-                                    .F(getString(DialogButtonLabels.c))
-                                    .B(new MaterialDialog.SingleButtonCallback() {
+                            new MaterialDialog.Builder(this).content(getString(DialogButtonLabels.l))
+                                    .positiveText(getString(DialogButtonLabels.c))
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             // Asks for audio again, even in the generic branch.
                                             askAudioPermission();
                                         }
-                                    }).d(false).t(ColorRes.colorPrimary)
-                                    .D(ColorRes.colorAccent)
-                                    .v(getString(DialogButtonLabels.h))
-                                    .z(new MaterialDialog.SingleButtonCallback() {
+                                    }).cancelable(false).negativeColorRes(ColorRes.colorPrimary)
+                                    .positiveColorRes(ColorRes.colorAccent)
+                                    .negativeText(getString(DialogButtonLabels.h))
+                                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                         }
-                                    }).b().show();
+                                    }).build().show();
                         } else {
                             showPermissionSettingsDialog();
 
@@ -205,22 +205,22 @@ abstract public class BaseActivity extends AppCompatActivity {
                     if (grantResults[i] != 0) {
                         AppLog.logDebug("onRequestPermissionsResult AUDIO_PER_REUEST_CODE permission denied ");
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            new MaterialDialog.Builder(this).g(getString(DialogButtonLabels.l))
-                                    .F(getString(DialogButtonLabels.c))
-                                    .B(new MaterialDialog.SingleButtonCallback() {
+                            new MaterialDialog.Builder(this).content(getString(DialogButtonLabels.l))
+                                    .positiveText(getString(DialogButtonLabels.c))
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             askAudioPermission();
                                         }
-                                    }).d(false).t(ColorRes.colorPrimary)
-                                    .D(ColorRes.colorAccent)
-                                    .v(getString(DialogButtonLabels.h))
-                                    .z(new MaterialDialog.SingleButtonCallback() {
+                                    }).cancelable(false).negativeColorRes(ColorRes.colorPrimary)
+                                    .positiveColorRes(ColorRes.colorAccent)
+                                    .negativeText(getString(DialogButtonLabels.h))
+                                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                         }
-                                    }).b().show();
+                                    }).build().show();
                         } else {
                             showPermissionSettingsDialog();
                         }
@@ -265,26 +265,26 @@ abstract public class BaseActivity extends AppCompatActivity {
      * audio falls back to file permission.
      */
     public void showConfirmDialog(final int reqCode) {
-        new MaterialDialog.Builder(this).g(getResources().getString(DialogButtonLabels.l))
-                .E(DialogButtonLabels.i)
-                .d(false).u(DialogButtonLabels.e)
-                .t(ColorRes.colorPrimary)
-                .D(ColorRes.colorAccent)
+        new MaterialDialog.Builder(this).content(getResources().getString(DialogButtonLabels.l))
+                .positiveText(DialogButtonLabels.i)
+                .cancelable(false).negativeText(DialogButtonLabels.e)
+                .negativeColorRes(ColorRes.colorPrimary)
+                .positiveColorRes(ColorRes.colorAccent)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void d(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         if (reqCode == AUDIO_PER_REUEST_CODE) {
                             askAudioPermission();
                         } else {
                             askFilePermission();
                         }
                     }
-                }).G();
+                }).show();
     }
 
     /**

@@ -23,7 +23,7 @@ public final class ExpandableStateHelper
         // Parents other than CoordinatorLayout are ignored, so detached or differently nested
         // views are a no-op.
         if ((localViewParent instanceof CoordinatorLayout))
-            ((CoordinatorLayout) localViewParent).p(this.view);
+            ((CoordinatorLayout) localViewParent).dispatchDependentViewsChanged(this.view);
     }
 
     public int getExpandedComponentId() {

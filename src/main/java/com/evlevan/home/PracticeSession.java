@@ -39,8 +39,8 @@ import com.telvovex.dynomoodb.Sursadhanatable;
 import com.telvovex.fonts.TextViewCollaborateBold;
 import com.telvovex.library.CustomViewPager;
 import com.telvovex.library.PagerContainer;
-import com.telvovex.slidinguppanel.SlidingUpPanelLayout;
-import com.telvovex.slidinguppanel.SlidingUpPanelLayout.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import constants.AppConstants;
 import app.scoring.ScoringEngine;
@@ -356,7 +356,7 @@ public class PracticeSession extends BaseActivity
                 onBackPressed();
             }
         });
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

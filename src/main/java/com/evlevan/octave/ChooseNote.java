@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.evlevan.home.PracticeSession;
 
-import config.AppConstants;
+import constants.AppConstants;
 
 public class ChooseNote {
     String frequency;
@@ -46,7 +46,7 @@ public class ChooseNote {
         intent.putExtra("karnatic", karnaticNote);
         intent.putExtra("saptakHeader", saptakHeader);
         intent.putExtra("notesId", notesId);
-        intent.putExtra(AppConstants.NOTE_TAG_ID, noteTagId);
+        intent.putExtra(AppConstants.NOTE_TAG_ID_KEY, noteTagId);
         Log.d("Result Found","enterPracticeSession frequency = " + frequency + "noteTagId = " + noteTagId + "\n");
         activity.startActivity(intent);
         if (activity instanceof  PracticeSession)

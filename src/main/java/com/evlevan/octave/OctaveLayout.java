@@ -13,8 +13,9 @@ import com.evlevan.Octave;
 import com.evlevan.Tanpura;
 import com.evlevan.result.ResultDialog;
 import com.telvovex.BaseActivity;
+import com.telvovex.R;
 import com.telvovex.dynomoodb.Sursadhanatable;
-import com.telvovex.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.core.PrefsStore;
 import app.scoring.ScoringEngine;

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.evlevan.Octave;
 import com.evlevan.Tanpura;
 import com.telvovex.BaseActivity;
-import com.telvovex.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
 import java.util.List;

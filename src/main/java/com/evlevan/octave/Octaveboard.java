@@ -28,17 +28,18 @@ import com.evlevan.Tanpura;
 import com.evlevan.UserProfileManger;
 import com.evlevan.login.LoginActivity;
 import com.telvovex.BaseActivity;
+import com.telvovex.R;
 import com.telvovex.library.CustomViewPager;
 import com.telvovex.library.PagerContainer;
 import com.telvovex.musicservice.MusicBroadCastReceiver;
-import com.telvovex.slidinguppanel.SlidingUpPanelLayout;
-import com.telvovex.slidinguppanel.SlidingUpPanelLayout.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import app.analytics.AnalyticsTracker;
 import app.core.PrefsStore;
 import help.HelpPagerAdapter;
-import audio.AudioPlayer;
-import logging.ErrorLogger;
+import player.AudioPlayer;
+import util.ErrorLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -164,9 +165,9 @@ public class Octaveboard extends BaseActivity {
         int currentTanpura = PrefsStore.getInt("currentTanpura", 0);
         Tanpura mTanpura = getTanpura();
         dropdownValue.setText(mTanpura.getName());
-        notes_sliding_layout.setParalaxOffset(230);
+        notes_sliding_layout.setParallaxOffset(230);
         notes_sliding_layout.setTouchEnabled(false);
-        mhelpLayout.setParalaxOffset(230);
+        mhelpLayout.setParallaxOffset(230);
         mhelpLayout.setOverlayed(false);
         // The two calls above have already used notes_sliding_layout, so this guard never skips
         // anything that would have been reached.

@@ -19,7 +19,7 @@ import com.orm.SugarRecord;
 import app.core.PrefsStore;
 import app.core.ResponseCallback;
 import app.network.requests.RegisterVolleyRequest;
-import logging.ErrorLogger;
+import util.ErrorLogger;
 
 /**
  * Sign-up screen. On success it stores the session and login state in preferences and then opens

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import constants.AppConstants;
 import app.core.PrefsStore;
-import log.ErrorLogger;
+import util.ErrorLogger;
 import app.sync.TelvovexQueries;
 
 import com.evlevan.NoteMapper;
@@ -23,10 +23,11 @@ import com.evlevan.help.ResultHelpPagerAdapter;
 import com.evlevan.home.PracticeSession;
 import com.evlevan.octave.OctavePagerAdapter;
 import com.telvovex.BaseActivity;
+import com.telvovex.R;
 import com.telvovex.dynomoodb.Sursadhanatable;
 import com.telvovex.library.CustomViewPager;
 import com.telvovex.library.PagerContainer;
-import com.telvovex.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +142,7 @@ public class PracticeResult extends BaseActivity {
             in.putExtra("notesId", notesId);
             in.putExtra("preferenceKey", prefKey);
             in.putExtra("resultScreen", 1);
-            in.putExtra(AppConstants.EXTRA_NOTE_TAG_ID, noteTagId);
+            in.putExtra(AppConstants.NOTE_TAG_ID_KEY, noteTagId);
             startActivity(in);
             finish();
         }
@@ -200,7 +201,7 @@ public class PracticeResult extends BaseActivity {
         prefKey = in.getExtras().getString("prefKey");
         imgRes = in.getIntExtra("imgRes", 0);
         currentIndex = in.getIntExtra("currentIndex", 0);
-        noteTagId = in.getIntExtra(AppConstants.EXTRA_NOTE_TAG_ID, -1);
+        noteTagId = in.getIntExtra(AppConstants.NOTE_TAG_ID_KEY, -1);
         currentResult = (Sursadhanatable) in.getExtras().getSerializable("RESULT");
         resultData = new ArrayList<>();
         // The fresh list from the line above is replaced by the query result; "0" is the division,

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.telvovex.R;
 import com.telvovex.dynomoodb.Sursadhanatable;
 import com.telvovex.fonts.TextViewCollaborateBold;
 

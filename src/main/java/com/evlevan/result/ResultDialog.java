@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.evlevan.octave.ChooseNote;
+import com.telvovex.R;
 import com.telvovex.dynomoodb.Sursadhanatable;
 
 import java.util.List;

@@ -51,8 +51,8 @@ public class ResultView {
     }
 
     /**
-     * Binds the rows and styles the header by grade. Only grades 1 to 4 change the background,
-     * icon and label; any other value leaves them as they were.
+     * Binds the rows and styles the header by grade. Only grades 1 (WEAK) to 4 (AWESOME) change the
+     * background, icon and label; any other value leaves them as they were.
      */
     public void displayResult(List<Sursadhanatable> resultList, int grade, int gradeImage) {
         ResultAdapter adapter = new ResultAdapter(activity, resultList);
@@ -91,19 +91,19 @@ public class ResultView {
         // Padding is cleared on every call so repeated displays look the same.
         sWhiteTxt.setPadding(0, 0, 0, 0);
         yourTxt.setPadding(0, 0, 0, 0);
-        if (grade == 1) {
+        if (grade == 4) {
             relativeLayout1.setBackgroundResource(R.drawable.oval_excellent);
             shankarImg.setImageResource(R.drawable.ic_excellent);
             isResult.setText(activity.getString(R.string.excellent));
-        } else if (grade == 2) {
+        } else if (grade == 3) {
             relativeLayout1.setBackgroundResource(R.drawable.oval_very_good);
             shankarImg.setImageResource(R.drawable.ic_veryver_good);
             isResult.setText(activity.getString(R.string.very_good));
-        } else if (grade == 3) {
+        } else if (grade == 2) {
             relativeLayout1.setBackgroundResource(R.drawable.oval_good);
             shankarImg.setImageResource(R.drawable.ic_good);
             isResult.setText(activity.getString(R.string.good));
-        } else if (grade == 4) {
+        } else if (grade == 1) {
             relativeLayout1.setBackgroundResource(R.drawable.oval_needimprovement);
             shankarImg.setImageResource(R.drawable.ic_need_improvement);
             isResult.setText(activity.getString(R.string.needimprovement));

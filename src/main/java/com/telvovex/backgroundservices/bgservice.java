@@ -9,7 +9,7 @@ import android.util.Log;
  */
 public class bgservice extends IntentService {
 
-    protected bgservice()
+    public bgservice()
     {
         // The worker thread name is passed as null.
         super(null);

@@ -2,9 +2,10 @@ package com.google.firebase.sessions
 
 import com.google.firebase.Firebase
 import com.google.firebase.app
+import app.model.SessionDetails
 
 interface SessionFirelogPublisher {
-  fun a(sessionDetails: t_2)
+  fun a(sessionDetails: SessionDetails)
 
   companion object a_2 {
     // Looks the publisher up as a component of the default Firebase app, so that app must be
