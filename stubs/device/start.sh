@@ -4,5 +4,5 @@
 set -e
 cd "$(dirname "$0")/../.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test </dev/null >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -Djava.io.tmpdir=target/tmp \
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Djava.io.tmpdir=target/tmp \
   -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" host.Launcher

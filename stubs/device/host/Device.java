@@ -84,8 +84,9 @@ public class Device implements AutoCloseable {
                 return size;
             }
         });
-        network(true);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        network(true);
         backend = new BackendServer(URI.create(app.getString(R.string.backend_base_url)).getPort());
         startDynamo(URI.create(app.getString(R.string.dynamodb_endpoint)).getPort());
     }
@@ -175,11 +176,12 @@ public class Device implements AutoCloseable {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets ms of the app's time pass, in steps, giving its background threads time to answer. */
+    /** Lets ms pass, for the app's clock and its background threads alike. */
     public void waitMs(long ms) {
+        long start = System.nanoTime();
         for (long t = 0; t < ms; t += 10) {
             ShadowLooper.idleMainLooper(Math.min(10, ms - t), java.util.concurrent.TimeUnit.MILLISECONDS);
-            pause(1);
+            pause(t - (System.nanoTime() - start) / 1_000_000);
             settle();
         }
     }
@@ -191,14 +193,13 @@ public class Device implements AutoCloseable {
                 return true;
             }
             waitMs(50);
-            pause(20);
         }
         return condition.getAsBoolean();
     }
 
     private static void pause(long realMs) {
         try {
-            Thread.sleep(realMs);
+            Thread.sleep(Math.max(realMs, 1));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
