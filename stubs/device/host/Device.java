@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -183,6 +185,15 @@ public class Device implements AutoCloseable {
             ShadowLooper.idleMainLooper(Math.min(10, ms - t), java.util.concurrent.TimeUnit.MILLISECONDS);
             pause(t - (System.nanoTime() - start) / 1_000_000);
             settle();
+            drawFrame();
+        }
+    }
+
+    /** Draws the screen as a display would, which moves on scrolling and sliding views. */
+    private void drawFrame() {
+        View root = activity().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
