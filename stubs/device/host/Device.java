@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -271,6 +272,13 @@ public class Device implements AutoCloseable {
             throw new IllegalArgumentException("Nothing to tap called " + target);
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View && !view.isClickable()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

@@ -26,7 +26,7 @@ public class AnalyzedSound {
 
     /** The period in samples, between two lags, with sub-sample precision; 0 when none is found. */
     private static double period(double[] x, int length, int minLag, int maxLag) {
-        int window = length - maxLag;
+        int window = length - maxLag - 1;
         double[] d = new double[maxLag + 2];
         double running = 0;
         for (int lag = 1; lag <= maxLag + 1; lag++) {
