@@ -1232,13 +1232,15 @@ public class PracticeSession extends BaseActivity
     private synchronized void stopRecordingNotes() {
         try {
             // clockTime is reset to 0 at the end of this method and by the final countdown tick,
-            // so a second stop request (from the stop button and the timer both firing) returns
-            // here without stopping the recorder again or starting a second analysis.
+            // and the take's countdown is cancelled, so a second stop request (from the stop
+            // button and the timer both firing) returns here without stopping the recorder again
+            // or starting a second analysis.
             if (clockTime == 0) {
 
                 Log.d("kavya", " 1 stopRecordingNotes  clockTime " + clockTime);
                 return;
             } else {
+                noteDownTimer.cancel();
                 stopRecording();
 
                 // When a take stops early, xPoint (the last plotted second) becomes the effective

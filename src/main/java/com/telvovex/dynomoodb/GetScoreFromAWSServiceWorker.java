@@ -27,7 +27,10 @@ public class GetScoreFromAWSServiceWorker extends Worker
         super(context, workerParams);
     }
 
-    private void fetchScores(Context ctx)
+    /**
+     * False when the fetch failed: a service error (null scores) or an exception.
+     */
+    private boolean fetchScores(Context ctx)
     {
         try
         {
@@ -35,7 +38,7 @@ public class GetScoreFromAWSServiceWorker extends Worker
             // finished work.
             boolean networkAvailable = isNetworkAvailable(ctx);
             if (!networkAvailable)
-                return;
+                return true;
 
             DynamoClientProvider dynamoClientProvider = new DynamoClientProvider(ctx);
             DynamoSyncManager dynamoSyncManager = new DynamoSyncManager(dynamoClientProvider);
@@ -48,10 +51,12 @@ public class GetScoreFromAWSServiceWorker extends Worker
             {
                 Log.d("", "getScores size " + scores.size());
             }
+            return scores != null;
         }
         catch (Exception exp)
         {
             exp.printStackTrace();
+            return false;
         }
     }
 
@@ -77,8 +82,6 @@ public class GetScoreFromAWSServiceWorker extends Worker
     public Result doWork()
     {
         // The fetch runs synchronously on the worker's background thread.
-        fetchScores(getApplicationContext());
-        // Null is returned although the method is annotated NonNull.
-        return null;
+        return fetchScores(getApplicationContext()) ? Result.success() : Result.failure();
     }
 }

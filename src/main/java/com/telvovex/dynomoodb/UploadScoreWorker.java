@@ -42,7 +42,10 @@ public class UploadScoreWorker extends Worker
         return false;
     }
 
-    private void uploadScores(Context ctx)
+    /**
+     * False when the upload stopped on an exception; offline or non-student runs have nothing to do.
+     */
+    private boolean uploadScores(Context ctx)
     {
         try
         {
@@ -52,7 +55,7 @@ public class UploadScoreWorker extends Worker
             // Both gates are checked before the local query so offline or non-student runs do no
             // database work.
             if (!networkAvailable || !"Student".equalsIgnoreCase(type))
-                return;
+                return true;
 
             List<Sursadhanatable> scores = TelvovexQueries.findUnuploaded();
             DynamoClientProvider dynamoClientProvider = new DynamoClientProvider(ctx);
@@ -63,10 +66,12 @@ public class UploadScoreWorker extends Worker
             {
                 dynamoSyncManager.uploadScore(st);
             }
+            return true;
         }
         catch (Exception exp)
         {
             exp.printStackTrace();
+            return false;
         }
     }
 
@@ -74,8 +79,6 @@ public class UploadScoreWorker extends Worker
     @Override
     public Result doWork()
     {
-        uploadScores(getApplicationContext());
-        // Null is returned although the method is annotated NonNull.
-        return null;
+        return uploadScores(getApplicationContext()) ? Result.success() : Result.failure();
     }
 }

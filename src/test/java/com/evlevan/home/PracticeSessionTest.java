@@ -30,7 +30,7 @@ import host.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeSessionTest {
-    static final double PA = 164.81;
+    public static final double PA = 164.81;
 
     /** Home, then the middle octave's Pa (164 Hz) of the first tanpura. */
     public static Device practisingPa() throws Exception {
