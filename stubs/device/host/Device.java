@@ -62,6 +62,8 @@ public class Device implements AutoCloseable {
     private volatile double singing;
     private int toastsSeen;
     private PopupMenu menuSeen;
+    /** Intents the app sent to other apps (the home screen, the system settings), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** Boots the device and the stand-in servers; the app itself starts with launch(). */
     public Device() throws Exception {
@@ -143,6 +145,7 @@ public class Device implements AutoCloseable {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ShadowLooper.idleMainLooper()) {
             if (next.getComponent() == null) {
                 System.out.println("(left the app: " + next.getAction() + ")");
+                outside.add(next);
                 continue;
             }
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
@@ -368,8 +371,9 @@ public class Device implements AutoCloseable {
         return out.toString();
     }
 
-    /** What the screen shows: the foreground activity, its texts, new toasts, a dialog or menu. */
+    /** What the screen shows after a frame: the foreground activity, its texts, new toasts, a dialog or menu. */
     public String screen() {
+        waitMs(20);
         StringBuilder out = new StringBuilder("== ").append(activity().getClass().getSimpleName()).append('\n');
         out.append(texts(activity().getWindow().getDecorView()));
         if (ShadowToast.shownToastCount() > toastsSeen) {

@@ -132,7 +132,7 @@ object PermissionUtil {
                 dialog.dismiss()
             }
             val resources = activity.resources
-            NativePopups.showDialog(activity, rationale,
+            NativePopups.showDialog(activity, rationale, null,
                 resources.getString(DialogButtonLabels.cancel),
                 resources.getString(DialogButtonLabels.ok), cancelButtonListener, confirmButtonListener)
         } else {
