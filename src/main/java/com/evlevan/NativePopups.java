@@ -100,7 +100,7 @@ public final class NativePopups {
                                           final OnClickListener onOk, final OnClickListener onCancel) {
         // Unlike its siblings this dereferences context before any null check, so a null context
         // throws here instead of being ignored.
-        NativePopups.showDialog(context, msg, context.getString(DialogButtonLabels.OK), context.getString(DialogButtonLabels.CANCEL), onOk, onCancel);
+        NativePopups.showDialog(context, msg, null, context.getString(DialogButtonLabels.OK), context.getString(DialogButtonLabels.CANCEL), onOk, onCancel);
     }
 
     public static void showOkCancelDialogNotCancellable(final Context context, final String msg,

@@ -1,7 +1,6 @@
 package com.evlevan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,16 +37,22 @@ public class NativePopupsTest {
         assertNull(button(NativePopups.showAndReturnDialog(activity, true, "No buttons", null), AlertDialog.BUTTON_POSITIVE));
         assertNull(NativePopups.showAndReturnDialog(null, true, "No context", count));
 
-        NativePopups.showOkCancelDialog(activity, "Sure?", count, count);
+        NativePopups.showOkCancelDialog(activity, "Sure?", count, null);
         AlertDialog okCancel = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("OK", button(okCancel, AlertDialog.BUTTON_POSITIVE));
-        assertEquals("Cancel", button(okCancel, AlertDialog.BUTTON_NEGATIVE));
+        assertEquals("OK", button(okCancel, AlertDialog.BUTTON_NEGATIVE));
+        assertNull(button(okCancel, AlertDialog.BUTTON_POSITIVE));
+        okCancel.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, clicks[0]);
+        NativePopups.showOkCancelDialog(activity, "Sure?", count, count);
+        assertEquals("Cancel", button((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE));
 
         NativePopups.showGenericAlertDialogWithEvent(activity, "Title", "Message", false);
         assertNull(button((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE));
 
+        int shown = ShadowDialog.getShownDialogs().size();
         activity.finish();
         NativePopups.showDialog(activity, "Gone", count);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
