@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.Socket;
 import java.net.URI;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;

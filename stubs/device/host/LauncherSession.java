@@ -12,7 +12,6 @@ import java.io.InputStreamReader;
 public class LauncherSession {
     @Test
     public void run() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         try (Device device = new Device().launch()) {
             System.out.print(device.screen());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
