@@ -61,6 +61,7 @@ public class Device implements AutoCloseable {
     private volatile double singing;
     private int toastsSeen;
     private PopupMenu menuSeen;
+    private Bitmap screen;
     /** Intents the app sent to other apps (the home screen, the system settings), oldest first. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -196,7 +197,10 @@ public class Device implements AutoCloseable {
     private void drawFrame() {
         View root = activity().getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
+                screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(screen));
         }
     }
 
