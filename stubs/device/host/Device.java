@@ -139,6 +139,11 @@ public class Device implements AutoCloseable {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** Whether the app's last activity has finished. */
+    public boolean closed() {
+        return stack.isEmpty();
+    }
+
     /** Runs what the app posted and the activities it started or finished, as Android would. */
     public void settle() {
         ShadowLooper.idleMainLooper();
@@ -195,6 +200,9 @@ public class Device implements AutoCloseable {
 
     /** Draws the screen as a display would, which moves on scrolling and sliding views. */
     private void drawFrame() {
+        if (closed()) {
+            return;
+        }
         View root = activity().getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {

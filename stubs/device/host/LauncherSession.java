@@ -26,6 +26,10 @@ public class LauncherSession {
                 } catch (RuntimeException e) {
                     System.out.println("! " + e.getMessage());
                 }
+                if (device.closed()) {
+                    System.out.println("(the app closed)");
+                    break;
+                }
                 System.out.print(device.screen());
             }
         }
