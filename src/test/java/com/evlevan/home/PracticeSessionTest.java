@@ -112,10 +112,12 @@ public class PracticeSessionTest {
             PracticeSession practice = (PracticeSession) device.activity();
             device.tap("startLayout");
             device.waitMs(3200);
-            device.sing(PA - 15, 2000);
-            assertEquals("Increase your pitch", practice.graphFeedbackTxt.getText().toString());
+            // Sharp only in the first two seconds, which scoring skips; a scored second that mixed
+            // sharp and flat readings would average near the note.
             device.sing(PA + 15, 1000);
             assertEquals("Lower your pitch", practice.graphFeedbackTxt.getText().toString());
+            device.sing(PA - 15, 2000);
+            assertEquals("Increase your pitch", practice.graphFeedbackTxt.getText().toString());
             device.sing(PA - 15, 5000);
             device.waitFor(() -> device.activity() instanceof PracticeResult, 3000);
             assertTrue(Integer.parseInt(lastScore().getAccuracy()) <= 10);
