@@ -75,9 +75,8 @@ public class AnalyticsTracker {
         bundle.putString("click","tanpura_play");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Home");
         bundle.putString("tanpura_name", name);
-        // Tanpura play is sent under the "forgot_password" event name; only the "click" and
-        // "tanpura_name" params tell it apart.
-        logEvent("forgot_password", bundle);
+        // Sent under the Home screen's event name; "click" tells play from stop.
+        logEvent("home", bundle);
     }
 
     public void logTanpuraStop(String name){
@@ -86,7 +85,7 @@ public class AnalyticsTracker {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Home");
         bundle.putString("tanpura_name", name);
         // Same event name as play; "click" holds "tanpura_stop" to distinguish the two.
-        logEvent("forgot_password", bundle);
+        logEvent("home", bundle);
     }
 
     public void setCurrentScreen( Activity activity, String name) {

@@ -175,7 +175,7 @@ public final class NativePopups {
                                    final OnClickListener positiveListener) {
         // Passes null as positiveBtnText, so the positive button is always dropped by the full
         // overload and positiveListener never fires.
-        NativePopups.showDialog(context, msg, null, title, negativeBtnText, negativeListener, positiveListener);
+        NativePopups.showDialog(context, msg, title, negativeBtnText, null, negativeListener, positiveListener);
     }
 
     public static void showDialog(final Context context,

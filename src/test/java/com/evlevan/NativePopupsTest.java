@@ -3,6 +3,7 @@ package com.evlevan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -46,6 +47,11 @@ public class NativePopupsTest {
         assertEquals(2, clicks[0]);
         NativePopups.showOkCancelDialog(activity, "Sure?", count, count);
         assertEquals("Cancel", button((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE));
+        NativePopups.showDialog(activity, "Leave?", "Title", "Stay", count, count);
+        AlertDialog titled = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Title", shadowOf(titled).getTitle().toString());
+        assertEquals("Stay", button(titled, AlertDialog.BUTTON_NEGATIVE));
+        assertNull(button(titled, AlertDialog.BUTTON_POSITIVE));
 
         NativePopups.showGenericAlertDialogWithEvent(activity, "Title", "Message", false);
         assertNull(button((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE));

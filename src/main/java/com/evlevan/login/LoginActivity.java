@@ -142,8 +142,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         loginResponse.getEmail());
                                 PrefsStore.putString("PREF_USERNAME",
                                         username);
-                                PrefsStore.putString("PREF_PASSWORD", pwdTxt.getText
-                                        ().toString());
                                 PrefsStore.putBoolean("PREF_IS_LOGGED_IN", true);
                                 PrefsStore.putString("PREF_SESSION_ID",
                                         loginResponse.getSession_id());

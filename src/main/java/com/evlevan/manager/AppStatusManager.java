@@ -47,13 +47,13 @@ public class AppStatusManager implements ResponseCallback<AppStatusResponse> {
 		
 		if(appStatusResponse != null ) {
 
-			if(appStatusResponse.getStatus() == 0 && mAppStatusListenner != null) {
+			if(appStatusResponse.getStatus() == 1 && mAppStatusListenner != null) {
 				mAppStatusListenner.onSettingSaved(mHardRefresh);
 			}
 			
 		}
 
-		if(appStatusResponse.getStatus() != 1) {
+		if(appStatusResponse != null && appStatusResponse.getStatus() != 1) {
 			if(appStatusResponse.getError_description() != null) {
 				activity.showShortToast(appStatusResponse.getError_description());	
 			}

@@ -52,8 +52,10 @@ public class ForgorPasswordActivity extends BaseActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
         }
-        // Without connectivity no request is built, and the method returns after the toast.
+        // Without connectivity no request is built: the spinner is hidden again and the method
+        // returns after the toast.
         if (!isInternetAvailable(this)) {
+            view.setVisibility(View.INVISIBLE);
             showShortToast(getString(com.telvovex.R.string.no_internet));
             return;
         }

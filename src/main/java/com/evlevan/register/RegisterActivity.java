@@ -58,8 +58,10 @@ public class RegisterActivity extends BaseActivity {
     private void registerRequest() {
         final View view = findViewById(com.telvovex.R.id.spinner);
         view.setVisibility(View.VISIBLE);
-        // Without connectivity no request is built, and the method returns after the toast.
+        // Without connectivity no request is built: the spinner is hidden again and the method
+        // returns after the toast.
         if (!isInternetAvailable(this)) {
+            view.setVisibility(View.GONE);
             showShortToast(getString(com.telvovex.R.string.no_internet));
             return;
         }

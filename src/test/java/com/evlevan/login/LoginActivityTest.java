@@ -29,6 +29,7 @@ public class LoginActivityTest {
             assertEquals("asha@example.com", PrefsStore.getString("PREF_EMAIL", ""));
             assertEquals("Student", PrefsStore.getString("PREF_USERTYPE", ""));
             assertTrue(PrefsStore.getString("PREF_SESSION_ID", "").length() > 0);
+            assertEquals("", PrefsStore.getString("PREF_PASSWORD", ""));
         }
     }
 

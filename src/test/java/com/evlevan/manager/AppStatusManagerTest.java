@@ -35,9 +35,12 @@ public class AppStatusManagerTest {
                 }
             }, true);
             manager.onResponse(new Gson().fromJson("{\"status\":0,\"error_description\":\"App disabled\"}", AppStatusResponse.class));
-            assertEquals(List.of(true), saved);
+            assertEquals(List.of(), saved);
             assertEquals("App disabled", ShadowToast.getTextOfLatestToast());
             manager.onResponse(new Gson().fromJson("{\"status\":1}", AppStatusResponse.class));
+            assertEquals(List.of(true), saved);
+            assertEquals(1, ShadowToast.shownToastCount());
+            manager.onResponse(null);
             assertEquals(1, saved.size());
             assertEquals(1, ShadowToast.shownToastCount());
             manager.onErrorResponse(new NoConnectionError());

@@ -3,8 +3,11 @@ package com.evlevan.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.evlevan.login.LoginActivity;
 import com.evlevan.octave.Octaveboard;
+import com.telvovex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,11 @@ public class ForgorPasswordActivityTest {
             device.tap("submit_btn");
             assertEquals("Enter valid email id", ShadowToast.getTextOfLatestToast());
             device.type("register_email", "nobody@example.com");
+            device.network(false);
+            device.tap("submit_btn");
+            assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.INVISIBLE, device.activity().findViewById(R.id.spinner).getVisibility());
+            device.network(true);
             device.tap("submit_btn");
             device.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("registered"), 5000);
             assertEquals("No account is registered with nobody@example.com", ShadowToast.getTextOfLatestToast());

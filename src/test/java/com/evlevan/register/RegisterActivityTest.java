@@ -3,7 +3,10 @@ package com.evlevan.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.evlevan.octave.Octaveboard;
+import com.telvovex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,11 @@ public class RegisterActivityTest {
             device.tap("register_button");
             assertEquals("Password should be atleast 4 characters long", ShadowToast.getTextOfLatestToast());
             device.type("register_password", "secret1");
+            device.network(false);
+            device.tap("register_button");
+            assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, device.activity().findViewById(R.id.spinner).getVisibility());
+            device.network(true);
             device.tap("register_button");
             device.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("exists"), 5000);
             assertEquals("An account with this email already exists", ShadowToast.getTextOfLatestToast());
