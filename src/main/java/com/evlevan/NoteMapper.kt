@@ -708,9 +708,7 @@ object NoteMapper {
             Octave("N.", 587.33, "D5.mp3")
         )
 
-        // The name string and the file path here are written in different forms, so a lookup by
-        // name must use this exact string.
-        return Tanpura("D3#","tanpuras/D#3.mp3",lowerOctave,middleOctave,upperOctave)
+        return Tanpura("D#3","tanpuras/D#3.mp3",lowerOctave,middleOctave,upperOctave)
     }
 
     /**

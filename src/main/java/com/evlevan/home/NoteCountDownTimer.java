@@ -13,6 +13,7 @@ public class NoteCountDownTimer extends CountDownTimer {
     super(startTime, interval);
     this.practiceSession = activity;
     this.index = index;
+    this.startTime = startTime;
   }
 
   @Override

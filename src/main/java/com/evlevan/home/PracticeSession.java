@@ -53,6 +53,7 @@ import util.StoragePaths;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Timer;
@@ -293,9 +294,9 @@ public class PracticeSession extends BaseActivity
             @Override
             public void onClick(View view) {
                 if (currentIndex != -1) {
-                    // A negative xTime marks history playback. recordedTrack then builds a
+                    // History playback runs for the chosen take length. recordedTrack then builds a
                     // countdown of (xTime+2)*1000 ms.
-                    xTime = -100;
+                    xTime = totalXTime;
                     dropDownValue.setText(xTime + "s");
                     totalXTime = xTime;
                     graphHistory.setEnabled(false);
@@ -1393,6 +1394,14 @@ public class PracticeSession extends BaseActivity
             e.printStackTrace();
         } catch (NullPointerException e) {
             Log.e("kavya", "", e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    Log.e("kavya", "", e);
+                }
+            }
         }
     }
 
@@ -1442,6 +1451,18 @@ public class PracticeSession extends BaseActivity
     @Override
     protected void onDestroy() {
         stopAudio();
+        // The countdowns, the plot timer and a running take end with the screen, and the player
+        // is released.
+        if (noteDownTimer != null) {
+            noteDownTimer.cancel();
+        }
+        if (graphPlot_timer != null) {
+            graphPlot_timer.cancel();
+        }
+        if (clockTime > 0) {
+            stopRecording();
+        }
+        mediaplayer.release();
         super.onDestroy();
     }
 

@@ -279,9 +279,9 @@ public class OctaveLayout {
     public void mapNotes(ImageView imageView[], View view[], int k, int position) {
         Tanpura tpr = NoteMapper.getTanpuraFrequencyList().get(currentTanpura);
         if (tpr != null) {
-            // carried over to the next note when reading the score fails
-            int colorCode = 0;
             for (int i = 0; i < imageView.length; i++) {
+                // this note's grade level; stays 0 when reading its score fails
+                int colorCode = 0;
                 // The note id depends on the Tanpura name, this page's octave and the row index i,
                 // so the same row maps to a different id on each page.
                 String note = NoteMapper.getNoteId(tpr.getName(), octave, i);

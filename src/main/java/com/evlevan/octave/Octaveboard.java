@@ -93,6 +93,10 @@ public class Octaveboard extends BaseActivity {
         // handler exists before the clicks below.
         initUI();
         initValues();
+        // Without a tanpura getTanpura has finished the activity, and nothing more is set up.
+        if (tanpuras == null) {
+            return;
+        }
         initClasses();
         measureResoultions();
         layoutListeners();
@@ -132,7 +136,7 @@ public class Octaveboard extends BaseActivity {
     /**
      * Returns the tanpura at the stored "index". If the list is empty, the index is out of range,
      * or the lookup throws, the activity is finished and null is returned. finish() does not stop
-     * the caller from running on, so callers still receive null.
+     * the caller from running on, so callers must check for null.
      */
     private Tanpura getTanpura() {
         try {
@@ -161,7 +165,7 @@ public class Octaveboard extends BaseActivity {
 
         filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         mReceiver = new MusicBroadCastReceiver();
-        // Returns null when getTanpura fails, and the next line then dereferences it.
+        // onCreate reaches this only after initValues found the tanpura.
         int currentTanpura = PrefsStore.getInt("currentTanpura", 0);
         Tanpura mTanpura = getTanpura();
         dropdownValue.setText(mTanpura.getName());
@@ -228,12 +232,16 @@ public class Octaveboard extends BaseActivity {
             tanpuras = getTanpura();
             if (tanpuras == null) {
                 finish();
+                return;
             }
             PrefsStore.putString("currentTanpuraMusicFile", tanpuras.getFile());
         }
         // This runs for every index, including the 0 path above. The tanpura is therefore looked
         // up a second time, and songFile and songName come from the current preference.
         tanpuras = getTanpura();
+        if (tanpuras == null) {
+            return;
+        }
         songFile = tanpuras.getFile();
         songName = tanpuras.getName();
         // The player is created without being started. The click handler recreates it on every

@@ -85,12 +85,14 @@ public class ResultAdapter extends BaseAdapter{
             viewHolder.bestIcon.setVisibility(View.GONE);
         }else{
             viewHolder.slno.setVisibility(View.VISIBLE);
+            viewHolder.slno.setBackgroundResource(0);
             viewHolder.bestIcon.setVisibility(View.GONE);
             lastPosition=i;
             viewHolder.slno.setText( (lastPosition)+".");
         }
             // Row backgrounds: 0 light grey, 1 yellow at half alpha, others transparent; alpha is
-            // set only for row 1 and is never reset, so a reused row view can keep 0.5.
+            // reset first, so a reused row view does not keep row 1's 0.5.
+            viewHolder.resultLayout.setAlpha(1f);
             if (i == 0) {
                 viewHolder.resultLayout.setBackgroundColor(Color.LTGRAY);
             } else if (i == 1) {

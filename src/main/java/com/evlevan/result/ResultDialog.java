@@ -34,8 +34,8 @@ public class ResultDialog extends Dialog {
         // The view is passed in from outside and set here, so the same View must not already have
         // a parent.
         setContentView(view);
-        // windowAnimations takes a style resource; an animation resource id is assigned here.
-        this.getWindow().getAttributes().windowAnimations = R.anim.slide_in_right;
+        // windowAnimations takes a style resource, which names the slide-in animation.
+        this.getWindow().getAttributes().windowAnimations = R.style.ResultDialogAnimation;
         type = "Dialog";
         chooseNote = new ChooseNote(activity, colorCode, imgRes, frequency, noteFiles, hindustaniNote, karnaticNote,
                 saptakHeader, notesId, noteTagId);

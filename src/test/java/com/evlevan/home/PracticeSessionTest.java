@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
@@ -136,6 +137,19 @@ public class PracticeSessionTest {
             assertEquals(AppConstants.ERROR_TOAST_MESSAGE, ShadowToast.getTextOfLatestToast());
             assertEquals(0, SugarRecord.count(Sursadhanatable.class));
             assertEquals(PracticeSession.class, device.activity().getClass());
+        }
+    }
+
+    @Test
+    public void backDuringTheCountdownEndsTheTakeAndReleasesThePlayer() throws Exception {
+        try (Device device = practisingPa()) {
+            PracticeSession practice = (PracticeSession) device.activity();
+            device.tap("startLayout");
+            device.waitMs(1500);
+            device.back();
+            device.waitMs(5000);
+            assertEquals(0, practice.clockTime);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(practice.mediaplayer).getState());
         }
     }
 

@@ -78,6 +78,16 @@ public class OctaveboardTest {
     }
 
     @Test
+    public void aStoredTanpuraPastTheListClosesHomeWithoutACrash() throws Exception {
+        Users.signedUp(new Device().launch(), "asha@example.com", "secret1").close();
+        PrefsStore.putInt("index", 17);
+        try (Device device = new Device().launch()) {
+            device.waitMs(3500);
+            assertTrue(device.closed());
+        }
+    }
+
+    @Test
     public void theDronePlaysLoopingStopsOnTheSecondTapAndWhenLeaving() throws Exception {
         try (Device device = Users.signedUp(new Device().launch(), "asha@example.com", "secret1")) {
             Octaveboard home = home(device);

@@ -2,11 +2,14 @@ package com.evlevan.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.evlevan.home.PracticeSession;
 import com.evlevan.home.PracticeSessionTest;
@@ -42,6 +45,11 @@ public class PracticeResultTest {
             assertEquals("100", result.resultData.get(0).getAccuracy());
             assertEquals(4, result.colorCode);
             assertEquals("Excellent", ((android.widget.TextView) result.findViewById(R.id.isResult)).getText().toString());
+            // A row view reused further down keeps neither row 0's marker nor row 1's dimming.
+            ListView list = result.findViewById(R.id.scoreList);
+            View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+            assertNull(row.findViewById(R.id.slno).getBackground());
+            assertEquals(1f, list.getAdapter().getView(2, row, list).findViewById(R.id.resultViews).getAlpha(), 0.001);
             device.back();
             assertEquals(PracticeSession.class, device.activity().getClass());
             assertEquals(1, device.activity().getIntent().getIntExtra("resultScreen", 0));
