@@ -121,7 +121,7 @@ abstract public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Called from onRequestPermissionsResult once the result arrays match in length.
+     * Called from onRequestPermissionsResult once every permission asked for is granted.
      */
     protected abstract void onPermissionGranted();
 
@@ -160,7 +160,7 @@ abstract public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Both branches do the same: at the first denied entry they show either a rationale dialog
-        // that asks again or the settings dialog, then stop scanning.
+        // that asks again or the settings dialog, and return.
         switch (requestCode) {
             case GENRIC_PER_REUEST_CODE:
                 for (int i = 0; i < grantResults.length; i++) {
@@ -189,12 +189,11 @@ abstract public class BaseActivity extends AppCompatActivity {
                             showPermissionSettingsDialog();
 
                         }
-                        break;
+                        return;
                     }
                 }
-                // This compares only array lengths, not grant values, so onPermissionGranted still
-                // runs after a denial when the arrays line up.
-                if (permissions.length == grantResults.length) {
+                // Reached only when nothing was denied; an interrupted request has empty arrays.
+                if (grantResults.length > 0 && permissions.length == grantResults.length) {
                     onPermissionGranted();
                 } else {
                     showConfirmDialog(GENRIC_PER_REUEST_CODE);
@@ -224,10 +223,10 @@ abstract public class BaseActivity extends AppCompatActivity {
                         } else {
                             showPermissionSettingsDialog();
                         }
-                        break;
+                        return;
                     }
                 }
-                if (permissions.length == grantResults.length) {
+                if (grantResults.length > 0 && permissions.length == grantResults.length) {
                     onPermissionGranted();
                 } else {
                     showConfirmDialog(AUDIO_PER_REUEST_CODE);

@@ -46,6 +46,7 @@ public class MusicBroadCastReceiver extends BroadcastReceiver {
                     tanpuraPlayer.reset();
                     tanpuraPlayer.setDataSource(afd.getFileDescriptor(),
                             afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     tanpuraPlayer.prepare();
                     tanpuraPlayer.setLooping(true);
                     // Quiet background drone at 20% on both channels, against 100% for the violin.
@@ -61,7 +62,9 @@ public class MusicBroadCastReceiver extends BroadcastReceiver {
                     Log.d("Wired Status", " Playing " + tanpuraId + " -- " + tanpuraFile);
                 }
             } catch (IllegalStateException e) {
+                AppLog.logException(e);
             } catch (IOException e) {
+                AppLog.logException(e);
             }
         }
         else {
@@ -81,6 +84,7 @@ public class MusicBroadCastReceiver extends BroadcastReceiver {
                 violinPlayer.reset();
                 violinPlayer.setDataSource(afd.getFileDescriptor(),
                         afd.getStartOffset(), afd.getLength());
+                afd.close();
                 violinPlayer.prepare();
                 violinPlayer.setLooping(true);
                 violinPlayer.setVolume(1f, 1f);
@@ -98,14 +102,13 @@ public class MusicBroadCastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Stop and release happen only while playing; a player that is not playing is dropped without
-     * release and replaced by a new idle one.
+     * Stops a playing player, releases it and replaces it by a new idle one.
      */
     public void resetTanpura() {
         if (tanpuraPlayer.isPlaying()) {
             tanpuraPlayer.stop();
-            tanpuraPlayer.release();
         }
+        tanpuraPlayer.release();
         tanpuraPlayer = null;
         tanpuraPlayer = new MediaPlayer();
     }
@@ -113,8 +116,8 @@ public class MusicBroadCastReceiver extends BroadcastReceiver {
     public void resetViolin() {
         if (violinPlayer.isPlaying()) {
             violinPlayer.stop();
-            violinPlayer.release();
         }
+        violinPlayer.release();
         violinPlayer = null;
         violinPlayer = new MediaPlayer();
     }

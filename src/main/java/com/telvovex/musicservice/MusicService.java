@@ -46,7 +46,11 @@ public class MusicService extends Service {
         PrefsStore.putString("currentViolinMusicFile", "");
         receiver.resetTanpura();
         receiver.resetViolin();
-
+        // The poller and the headset receiver end with the service.
+        if (timer != null) {
+            timer.cancel();
+        }
+        unregisterReceiver(receiver);
 
         stopSelf();
         super.onDestroy();
@@ -60,7 +64,10 @@ public class MusicService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A countdown of the current wall-clock time in ms, ticking every 10 ms, so it in effect
-        // never finishes.
+        // never finishes. A later start replaces the running poller.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new PollTimer(System.currentTimeMillis(), 10L);
         timer.start();
         return super.onStartCommand(intent, flags, startId);

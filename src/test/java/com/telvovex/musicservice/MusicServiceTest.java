@@ -46,11 +46,20 @@ public class MusicServiceTest {
         assertNotSame(tanpura, service.receiver.tanpuraPlayer);
         assertTrue(service.receiver.tanpuraPlayer.isPlaying());
 
+        controller.startCommand(0, 2);
         controller.destroy();
         assertFalse(service.receiver.tanpuraPlayer.isPlaying());
         assertFalse(service.receiver.violinPlayer.isPlaying());
         assertEquals(-1, PrefsStore.getInt("currentTanpuraMusic", 0));
         assertEquals("", PrefsStore.getString("currentTanpuraMusicFile", "x"));
         assertEquals("", PrefsStore.getString("currentViolinMusicFile", "x"));
+
+        // Neither a poller of either start nor a headset broadcast plays after the service ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        PrefsStore.putInt("currentTanpuraMusic", 3);
+        PrefsStore.putString("currentTanpuraMusicFile", "tanpuras/C3.mp3");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertFalse(service.receiver.tanpuraPlayer.isPlaying());
     }
 }
