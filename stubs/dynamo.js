@@ -15,7 +15,7 @@ server.listen(port, '127.0.0.1', async () => {
       Authorization: 'AWS4-HMAC-SHA256 Credential=local/20200101/us-east-1/dynamodb/aws4_request, SignedHeaders=host, Signature=0',
       'X-Amz-Date': '20200101T000000Z',
     },
-    // The mapper sends both of Sursadhanatable's hash-key attributes in every key.
+    // Sursadhanatable's hash key (timestamp) and range key (user_id).
     body: JSON.stringify({
       TableName: 'SMATelvoVexAppData',
       AttributeDefinitions: [{ AttributeName: 'timestamp', AttributeType: 'S' }, { AttributeName: 'user_id', AttributeType: 'S' }],

@@ -2,6 +2,7 @@ package com.telvovex.dynomoodb;
 
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBAttribute;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBHashKey;
+import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBRangeKey;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBTable;
 import com.orm.SugarRecord;
 
@@ -39,8 +40,8 @@ public class Sursadhanatable extends SugarRecord implements Serializable
     private String appversion;
 
     /**
-     * Both timestamp and user_id carry the hash-key annotation; the mapper reads key roles from
-     * these getters.
+     * timestamp is the hash key and user_id the range key; the mapper reads key roles from these
+     * getters.
      */
     @DynamoDBHashKey(attributeName = "timestamp")
     public String getTimestamp()
@@ -54,9 +55,9 @@ public class Sursadhanatable extends SugarRecord implements Serializable
     }
 
     /**
-     * Second hash-key annotation; see getTimestamp.
+     * Range key; see getTimestamp.
      */
-    @DynamoDBHashKey(attributeName = "user_id")
+    @DynamoDBRangeKey(attributeName = "user_id")
     public String getUser_id()
     {
         return user_id;
