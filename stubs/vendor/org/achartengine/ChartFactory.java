@@ -12,7 +12,7 @@ public final class ChartFactory {
     }
 
     /** A line chart view of the dataset's series, drawn with the renderer's settings. */
-    public static GraphicalView b(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
+    public static GraphicalView getLineChartView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         return new GraphicalView(context, dataset, renderer);
     }
 }

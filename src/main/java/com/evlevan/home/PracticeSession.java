@@ -813,7 +813,7 @@ public class PracticeSession extends BaseActivity
         multiRenderer.addSeriesRenderer(ref_freq_renderer);
         multiRenderer.addSeriesRenderer(current_freq_renderer);
 
-        mChart = ChartFactory.b(getBaseContext(), dataset, multiRenderer);
+        mChart = ChartFactory.getLineChartView(getBaseContext(), dataset, multiRenderer);
         removeGraphView.addView(mChart);
 
     }
@@ -833,7 +833,7 @@ public class PracticeSession extends BaseActivity
      */
     public void PlotGraph(double valx, double valy) {
         current_freq_series.add(valx, valy);
-        mChart = ChartFactory.b(getBaseContext(), dataset, multiRenderer);
+        mChart = ChartFactory.getLineChartView(getBaseContext(), dataset, multiRenderer);
         removeGraphView.addView(mChart);
     }
 

@@ -5,11 +5,12 @@ import com.google.firebase.app
 import app.model.SessionDetails
 
 interface SessionFirelogPublisher {
-  fun a(sessionDetails: SessionDetails)
+  fun logSession(sessionDetails: SessionDetails)
 
-  companion object a_2 {
+  companion object {
     // Looks the publisher up as a component of the default Firebase app, so that app must be
     // initialised before this is called.
-    fun a(): SessionFirelogPublisher = Firebase.app[SessionFirelogPublisher::class.java]
+    val instance: SessionFirelogPublisher
+      get() = Firebase.app[SessionFirelogPublisher::class.java]
   }
 }
