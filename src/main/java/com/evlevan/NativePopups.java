@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.text.TextUtils;
 
-import com.telvovex.DialogButtonLabels;
+import com.telvovex.R;
 
 public final class NativePopups {
 
@@ -36,7 +36,7 @@ public final class NativePopups {
             // Without a listener no button is added, so a non-cancellable dialog built this way
             // has no way to be closed by the user.
             if (null != listener) {
-                builder.setPositiveButton(DialogButtonLabels.OK, listener);
+                builder.setPositiveButton(R.string.ok, listener);
             }
             AlertDialog dialog = builder.create();
             showDialogIfActivityExists(dialog, context);
@@ -76,7 +76,7 @@ public final class NativePopups {
             final Builder dialogBuilder = new Builder(context);
             dialogBuilder.setTitle(title);
             dialogBuilder.setMessage(message);
-            dialogBuilder.setPositiveButton(DialogButtonLabels.OK, new OnClickListener() {
+            dialogBuilder.setPositiveButton(R.string.ok, new OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     dialog.dismiss();
@@ -85,7 +85,7 @@ public final class NativePopups {
             // The negative button is added only when requested; both buttons just dismiss the
             // dialog.
             if(isShowNegative)
-            dialogBuilder.setNegativeButton(DialogButtonLabels.CANCEL, new OnClickListener() {
+            dialogBuilder.setNegativeButton(R.string.cancel, new OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     dialog.dismiss();
@@ -100,14 +100,14 @@ public final class NativePopups {
                                           final OnClickListener onOk, final OnClickListener onCancel) {
         // Unlike its siblings this dereferences context before any null check, so a null context
         // throws here instead of being ignored.
-        NativePopups.showDialog(context, msg, null, context.getString(DialogButtonLabels.OK), context.getString(DialogButtonLabels.CANCEL), onOk, onCancel);
+        NativePopups.showDialog(context, msg, null, context.getString(R.string.ok), context.getString(R.string.cancel), onOk, onCancel);
     }
 
     public static void showOkCancelDialogNotCancellable(final Context context, final String msg,
                                                         final OnClickListener onOk, final OnClickListener onCancel) {
         // Like showOkCancelDialog, context is used before the null check inside the delegate, so
         // it must be non-null.
-        NativePopups.showDialogNotCancellable(context, msg, context.getString(DialogButtonLabels.OK), context.getString(DialogButtonLabels.CANCEL), onOk, onCancel);
+        NativePopups.showDialogNotCancellable(context, msg, context.getString(R.string.ok), context.getString(R.string.cancel), onOk, onCancel);
     }
 
     public static void showOkDialogWithTitle(final Context context,
@@ -127,7 +127,7 @@ public final class NativePopups {
                 dialogBuilder.setMessage(msg);
             }
             dialogBuilder.setCancelable(isCancelable);
-            dialogBuilder.setPositiveButton(DialogButtonLabels.OK, listener);
+            dialogBuilder.setPositiveButton(R.string.ok, listener);
             AlertDialog dialog = dialogBuilder.create();
             showDialogIfActivityExists(dialog, context);
         }

@@ -13,7 +13,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.core.PrefsStore
-import com.telvovex.DialogButtonLabels
+import com.telvovex.R
 import java.lang.ref.WeakReference
 
 object PermissionUtil {
@@ -77,8 +77,8 @@ object PermissionUtil {
     fun openSettingsIfDeniedPermission(activity: Activity, requestCode: Int, subTitle: String, title: String) {
         val resources = activity.resources
         NativePopups.showDialog(activity, subTitle, title,
-            resources.getString(DialogButtonLabels.cancel),
-            resources.getString(DialogButtonLabels.settings), { dialog, _ ->
+            resources.getString(R.string.cancel),
+            resources.getString(R.string.settings), { dialog, _ ->
                 dialog.dismiss()
                 // Cancelling ends the whole activity, so the caller must be able to run without
                 // this screen.
@@ -133,8 +133,8 @@ object PermissionUtil {
             }
             val resources = activity.resources
             NativePopups.showDialog(activity, rationale, null,
-                resources.getString(DialogButtonLabels.cancel),
-                resources.getString(DialogButtonLabels.ok), cancelButtonListener, confirmButtonListener)
+                resources.getString(R.string.cancel),
+                resources.getString(R.string.ok), cancelButtonListener, confirmButtonListener)
         } else {
             NativePopups.showDialog(true, activity, rationale, confirmButtonListener)
         }

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError
 import com.cloodon.network.model.response.DeleteResponse
 import com.telvovex.BaseActivity
 import com.telvovex.ColorRes
-import com.telvovex.DialogButtonLabels
+import com.telvovex.R
 import app.core.ResponseCallback
 import app.network.requests.DeleteAccountRequest
 
@@ -33,7 +33,7 @@ class UserProfileManger(val activity: BaseActivity?) {
                             // is hidden either way.
                             MaterialDialog.Builder(it).content(data.msg)
                                 .cancelable(false)
-                                .positiveText(DialogButtonLabels.ok)
+                                .positiveText(R.string.ok)
                                 .positiveColorRes(ColorRes.colorAccent)
                                 .onPositive { dialog, _ ->
                                 dialog.dismiss()

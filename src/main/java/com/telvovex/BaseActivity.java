@@ -80,15 +80,15 @@ abstract public class BaseActivity extends AppCompatActivity {
      * closes this activity; the positive one opens the app's system settings page.
      */
     private void showPermissionSettingsDialog() {
-        new MaterialDialog.Builder(this).content(getString(DialogButtonLabels.b))
-                .negativeText(getString(DialogButtonLabels.h)).negativeColorRes(ColorRes.colorPrimary)
+        new MaterialDialog.Builder(this).content(getString(R.string.permission_settings))
+                .negativeText(getString(R.string.cancel)).negativeColorRes(ColorRes.colorPrimary)
                 .positiveColorRes(ColorRes.colorAccent)
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         finish();
                     }
-                }).positiveText(getString(DialogButtonLabels.d))
+                }).positiveText(getString(R.string.settings))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -168,8 +168,8 @@ abstract public class BaseActivity extends AppCompatActivity {
                     if (grantResults[i] != 0) {
                         AppLog.logDebug("onRequestPermissionsResult GENRIC_PER_REUEST_CODE permission denied ");
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            new MaterialDialog.Builder(this).content(getString(DialogButtonLabels.l))
-                                    .positiveText(getString(DialogButtonLabels.c))
+                            new MaterialDialog.Builder(this).content(getString(R.string.permission_rationale))
+                                    .positiveText(getString(R.string.retry))
                                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -178,7 +178,7 @@ abstract public class BaseActivity extends AppCompatActivity {
                                         }
                                     }).cancelable(false).negativeColorRes(ColorRes.colorPrimary)
                                     .positiveColorRes(ColorRes.colorAccent)
-                                    .negativeText(getString(DialogButtonLabels.h))
+                                    .negativeText(getString(R.string.cancel))
                                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -204,8 +204,8 @@ abstract public class BaseActivity extends AppCompatActivity {
                     if (grantResults[i] != 0) {
                         AppLog.logDebug("onRequestPermissionsResult AUDIO_PER_REUEST_CODE permission denied ");
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            new MaterialDialog.Builder(this).content(getString(DialogButtonLabels.l))
-                                    .positiveText(getString(DialogButtonLabels.c))
+                            new MaterialDialog.Builder(this).content(getString(R.string.permission_rationale))
+                                    .positiveText(getString(R.string.retry))
                                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -213,7 +213,7 @@ abstract public class BaseActivity extends AppCompatActivity {
                                         }
                                     }).cancelable(false).negativeColorRes(ColorRes.colorPrimary)
                                     .positiveColorRes(ColorRes.colorAccent)
-                                    .negativeText(getString(DialogButtonLabels.h))
+                                    .negativeText(getString(R.string.cancel))
                                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -264,9 +264,9 @@ abstract public class BaseActivity extends AppCompatActivity {
      * audio falls back to file permission.
      */
     public void showConfirmDialog(final int reqCode) {
-        new MaterialDialog.Builder(this).content(getResources().getString(DialogButtonLabels.l))
-                .positiveText(DialogButtonLabels.i)
-                .cancelable(false).negativeText(DialogButtonLabels.e)
+        new MaterialDialog.Builder(this).content(getResources().getString(R.string.permission_rationale))
+                .positiveText(R.string.retry)
+                .cancelable(false).negativeText(R.string.cancel)
                 .negativeColorRes(ColorRes.colorPrimary)
                 .positiveColorRes(ColorRes.colorAccent)
                 .callback(new MaterialDialog.ButtonCallback() {
@@ -293,14 +293,14 @@ abstract public class BaseActivity extends AppCompatActivity {
     public void showShortToast(VolleyError error) {
         try {
             if (error instanceof NoConnectionError) {
-                showShortToast(getString(DialogButtonLabels.g));
+                showShortToast(getString(R.string.no_internet));
             } else {
                 if (error != null && !TextUtils.isEmpty(error.getLocalizedMessage())) {
                     showShortToast(error.getLocalizedMessage());
                 } else if (error instanceof AuthFailureError) {
-                    showShortToast(getString(DialogButtonLabels.a));
+                    showShortToast(getString(R.string.auth_failure));
                 } else {
-                    showShortToast(getString(DialogButtonLabels.k));
+                    showShortToast(getString(R.string.something_wrong));
                 }
             }
         } catch (Exception e) {
@@ -312,7 +312,7 @@ abstract public class BaseActivity extends AppCompatActivity {
     public void showShortToast(String message) {
         // An empty message falls back to the generic text; if that is empty too, nothing is shown.
         if (TextUtils.isEmpty(message)) {
-            message = getString(DialogButtonLabels.k);
+            message = getString(R.string.something_wrong);
         }
 
         if (TextUtils.isEmpty(message))
