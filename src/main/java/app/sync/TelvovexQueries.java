@@ -33,11 +33,11 @@ public abstract class TelvovexQueries {
         return result;
     }
 
-    public static Sursadhanatable findMatchingTanpura(List tableates, String octave, String tanpura, String note) {
+    public static Sursadhanatable findMatchingTanpura(List scores, String octave, String tanpura, String note) {
         Sursadhanatable sursadhanatable = new Sursadhanatable();
-        for (Sursadhanatable sursadhanatable1 : (List<Sursadhanatable>) tableates) {
-            if (sursadhanatable1.getNote().equalsIgnoreCase(note) && sursadhanatable1.getOctave().equalsIgnoreCase(octave) && sursadhanatable1.getTanpura().equalsIgnoreCase(tanpura)) {
-                return sursadhanatable1;
+        for (Sursadhanatable score : (List<Sursadhanatable>) scores) {
+            if (score.getNote().equalsIgnoreCase(note) && score.getOctave().equalsIgnoreCase(octave) && score.getTanpura().equalsIgnoreCase(tanpura)) {
+                return score;
             }
         }
         // With no match an empty new record is returned instead of null, so callers cannot use

@@ -1098,8 +1098,8 @@ object NoteMapper {
             ErrorLogger.log(" tanpura " + tanpura.getName() + " exists " + isAssetExists(context,tanpura.getFile()) )
             // Samples are shared between tonics, so the same file name is probed and logged more
             // than once. For example, A2.mp3 appears in several tables.
-            for (note in tanpura.loverOctave ){
-                ErrorLogger.log(" tanpura loverOctave  " + note.note + " exists " + isAssetExists(context,note.file) )
+            for (note in tanpura.lowerOctave ){
+                ErrorLogger.log(" tanpura lowerOctave  " + note.note + " exists " + isAssetExists(context,note.file) )
             }
             for (note in tanpura.middleOctave ){
                 ErrorLogger.log(" tanpura middleOctave  " + note.note + " exists " + isAssetExists(context,note.file) )

@@ -10,7 +10,7 @@ public class Tanpura {
     private String name;
     private String file;
 
-    private List<Octave> loverOctave;
+    private List<Octave> lowerOctave;
     private List<Octave> middleOctave;
     /**
      * Unlike the other fields this is package-visible, so code in com.evlevan can reassign it
@@ -26,8 +26,8 @@ public class Tanpura {
         return file;
     }
 
-    public List<Octave> getLoverOctave() {
-        return loverOctave;
+    public List<Octave> getLowerOctave() {
+        return lowerOctave;
     }
 
     public List<Octave> getMiddleOctave() {
@@ -45,10 +45,10 @@ public class Tanpura {
     /**
      * Null arguments are stored as-is and returned unchanged by the getters.
      */
-    public Tanpura(String name, String file, List<Octave> loverOctave, List<Octave> middleOctave, List<Octave> upperOctave){
+    public Tanpura(String name, String file, List<Octave> lowerOctave, List<Octave> middleOctave, List<Octave> upperOctave){
         this.name = name;
         this.file = file;
-        this.loverOctave = loverOctave;
+        this.lowerOctave = lowerOctave;
         this.middleOctave = middleOctave;
         this.upperOctave = upperOctave;
     }

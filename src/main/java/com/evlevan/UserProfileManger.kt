@@ -19,7 +19,7 @@ class UserProfileManger(val activity: BaseActivity?) {
             .setListener(object : ResponseCallback<DeleteResponse?> {
 
                 // On a network error the progress bar is hidden and nothing is shown to the user.
-                override fun onErrorResponse(VolleyError: VolleyError) {
+                override fun onErrorResponse(error: VolleyError) {
                     if (progressBar != null) {
                         progressBar.visibility = View.GONE
                     }

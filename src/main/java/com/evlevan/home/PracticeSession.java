@@ -74,7 +74,7 @@ public class PracticeSession extends BaseActivity
     RecorderEngine recorderEngine = null;
     double tempfrequency = 0;
     private AudioPlayer audioPlayer;
-    int timecount = 0, tim = 0;
+    int timecount = 0, plotPoint = 0;
     MediaPlayer mediaplayer;
     private XYMultipleSeriesDataset dataset;
     private XYMultipleSeriesRenderer multiRenderer;
@@ -89,7 +89,7 @@ public class PracticeSession extends BaseActivity
     public int index = 0;
     public int xTime = 6, totalXTime = 6, c = 0, res = 180;
     public int gap = 130;
-    public int value = -1, countDowntime = 3, currentFreq = 0;
+    public int timeMenuState = -1, countDowntime = 3, currentFreq = 0;
     public int xIndex = 0, cancelRecord = 0, clockTime = 0;
     public int currentImageIcon = 0;
     public String currentNoteHeader = "", currentNoteFile = "", currentNoteId = "";
@@ -112,19 +112,19 @@ public class PracticeSession extends BaseActivity
     NoteCountDownTimer noteDownTimer;
 
     /**
-     * Runs every 100ms and appends the latest pitch as point tim. It stops adding points once tim
-     * reaches graphxvalue, which is 10 points per second of chart, for example 60 for 6s.
+     * Runs every 100ms and appends the latest pitch as point plotPoint. It stops adding points once
+     * plotPoint reaches graphxvalue, which is 10 points per second of chart, for example 60 for 6s.
      */
     class GraphPlot_Timer_Task extends TimerTask {
         public void run() {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // tim is a point index, not a time, so a 6s take yields 60 points whose x
+                    // plotPoint is a point index, not a time, so a 6s take yields 60 points whose x
                     // values run from 0 to 59.
-                    if (tim < graphxvalue) {
-                        PlotGraph(tim, tempfrequency);
+                    if (plotPoint < graphxvalue) {
+                        PlotGraph(plotPoint, tempfrequency);
 
-                        tim++;
+                        plotPoint++;
                     }
                 }
             });
@@ -517,8 +517,8 @@ public class PracticeSession extends BaseActivity
         timeMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (value == -1) {
-                    value = 0;
+                if (timeMenuState == -1) {
+                    timeMenuState = 0;
                     dropDown.setRotation(180);
                     rltBody.setAlpha((float) 0.5);
                     scrl.setAlpha((float) 0.5);
@@ -547,7 +547,7 @@ public class PracticeSession extends BaseActivity
 
                                 remain = xTime;
 
-                                value = -1;
+                                timeMenuState = -1;
                                 dropDown.setRotation(0);
                                 rltBody.setAlpha((float) 1.0);
                                 scrl.setAlpha((float) 1.0);
@@ -576,7 +576,7 @@ public class PracticeSession extends BaseActivity
                         }
                     });
                 } else {
-                    value = -1;
+                    timeMenuState = -1;
                     dropDown.setRotation(0);
                     rltBody.setAlpha((float) 1.0);
                     scrl.setAlpha((float) 1.0);
@@ -1102,7 +1102,7 @@ public class PracticeSession extends BaseActivity
 
     private void reinit() {
         xTime = 6;
-        tim = 0;
+        plotPoint = 0;
         toggleStart = 0;
         dropDownValue.setText(xTime + "s");
         graphFeedbackTxt.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class ChooseNote {
     private final int noteTagId;
     Activity activity;
 
-    public ChooseNote(Activity activity, int colorCode, int image, String frequency,
+    public ChooseNote(Activity activity, int colorCode, int imgRes, String frequency,
                       String noteFiles, String hindustaniNote, String karnaticNote,
                       String saptakHeader, String notesId, int noteTagId) {
         this.activity = activity;
@@ -30,7 +30,7 @@ public class ChooseNote {
         this.saptakHeader = saptakHeader;
         this.noteFiles = noteFiles;
         this.notesId = notesId;
-        this.imgRes = image;
+        this.imgRes = imgRes;
         this.colorCode = colorCode;
         this.noteTagId = noteTagId;
     }

@@ -24,7 +24,7 @@ public class OctavePagerAdapter extends PagerAdapter {
         // The page order is fixed as lower, middle and upper, and that index becomes both the
         // Octave list and the octave number for OctaveLayout.
         octaveList = new ArrayList<List<Octave>>();
-        octaveList.add(tpr.getLoverOctave());
+        octaveList.add(tpr.getLowerOctave());
         octaveList.add(tpr.getMiddleOctave());
         octaveList.add(tpr.getUpperOctave());
     }

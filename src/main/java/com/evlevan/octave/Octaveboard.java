@@ -81,8 +81,8 @@ public class Octaveboard extends BaseActivity {
     boolean condition = false;
 
     @Override
-    protected void onCreate(Bundle useraction) {
-        super.onCreate(useraction);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.oct_board);
         // Note tables must be loaded before initValues and initClasses, because both read the
         // tanpura frequency list through getTanpura.
@@ -318,23 +318,23 @@ public class Octaveboard extends BaseActivity {
 
         helppager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // The help pager treats page 1 as its last page, unlike the main pager, which
                 // treats page 2 as last. The first branch decides the previous button and the
                 // second decides the next button, so on page 0 the next button ends up visible.
-                if (i > 0) {
+                if (position > 0) {
                     helpprevButton.setVisibility(View.VISIBLE);
                 } else {
                     helpprevButton.setVisibility(View.GONE);
                     helpnextButton.setVisibility(View.VISIBLE);
                 }
-                if (i == 1) {
+                if (position == 1) {
                     helpnextButton.setVisibility(View.GONE);
                     helpprevButton.setVisibility(View.VISIBLE);
                 } else {
@@ -344,32 +344,32 @@ public class Octaveboard extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1,
-                                       int arg2) {
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 try {
                     if (pager != null) {
                         // pagerIndex tracks the page shown so other code can read it. The arrows
                         // are hidden at the ends, 0 and 2.
-                        pagerIndex = i;
-                        if (i > 0) {
+                        pagerIndex = position;
+                        if (position > 0) {
                             prevButton.setVisibility(View.VISIBLE);
                         } else {
                             prevButton.setVisibility(View.GONE);
                         }
-                        if (i == 2) {
+                        if (position == 2) {
                             nextButton.setVisibility(View.GONE);
                         } else {
                             nextButton.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class Octaveboard extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -392,7 +392,7 @@ public class Octaveboard extends BaseActivity {
         mainHelp.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mhelpLayout.setVisibility(View.VISIBLE);
                 notes_sliding_layout.setPanelState(PanelState.COLLAPSED);
                 dropdownMenu.setRotation(0);
@@ -421,7 +421,7 @@ public class Octaveboard extends BaseActivity {
         rl_tanpura_menu.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 notes_sliding_layout.setVisibility(View.VISIBLE);
                 mhelpLayout.setVisibility(View.GONE);
 
@@ -451,7 +451,7 @@ public class Octaveboard extends BaseActivity {
         container.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (notes_sliding_layout.getPanelState() == PanelState.EXPANDED) {
                     notes_sliding_layout.setPanelState(PanelState.COLLAPSED);
                     dropdownMenu.setRotation(0);
@@ -462,7 +462,7 @@ public class Octaveboard extends BaseActivity {
         mhelpLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mhelpLayout.setOverlayed(true);
                 mhelpLayout.setPanelState(PanelState.COLLAPSED);
                 mhelpLayout.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class Octaveboard extends BaseActivity {
         helpDragView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Toast.makeText(getApplicationContext(), "Clicked Layout123", Toast.LENGTH_SHORT).show();
                 mhelpLayout.setOverlayed(false);
                 mhelpLayout.setPanelState(PanelState.COLLAPSED);
@@ -487,7 +487,7 @@ public class Octaveboard extends BaseActivity {
         tanpuraSong.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // An empty songFile means no tanpura has been chosen. The last else is
                 // unreachable, because the two conditions before it cover every case.

@@ -32,8 +32,8 @@ public class ForgorPasswordActivity extends BaseActivity {
                 Toast.LENGTH_LONG).show();
     }
 
-    static EditText getRegisterEmail(ForgorPasswordActivity mainActivity) {
-        return mainActivity.register_email;
+    static EditText getRegisterEmail(ForgorPasswordActivity activity) {
+        return activity.register_email;
     }
 
     /**
@@ -41,7 +41,7 @@ public class ForgorPasswordActivity extends BaseActivity {
      * The email sent is read from the field again and trimmed, so it matches what the validation
      * checked.
      */
-    private void forgotPassowrdRequest(String edits) {
+    private void forgotPassowrdRequest(String email) {
         final View view = findViewById(com.telvovex.R.id.spinner);
         view.setVisibility(View.VISIBLE);
 
@@ -145,7 +145,7 @@ public class ForgorPasswordActivity extends BaseActivity {
         submit_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // matches("") is true only for an empty string. Input made only of spaces passes
                 // this check and is then rejected by the email check, which trims.
@@ -212,16 +212,16 @@ public class ForgorPasswordActivity extends BaseActivity {
         }
     }
 
-    static boolean isEmailValid(ForgorPasswordActivity mainActivity) {
-        return mainActivity.isValidEmail();
+    static boolean isEmailValid(ForgorPasswordActivity activity) {
+        return activity.isValidEmail();
     }
 
-    static void showMessage(ForgorPasswordActivity mainActivity, String response) {
-        mainActivity.display(response);
+    static void showMessage(ForgorPasswordActivity activity, String response) {
+        activity.display(response);
     }
 
-    static void requestForgotPassword(ForgorPasswordActivity mainActivity, String regEdits) {
-        mainActivity.forgotPassowrdRequest(regEdits);
+    static void requestForgotPassword(ForgorPasswordActivity activity, String email) {
+        activity.forgotPassowrdRequest(email);
     }
 
 

@@ -39,16 +39,16 @@ public class RegisterActivity extends BaseActivity {
                 Toast.LENGTH_LONG).show();
     }
 
-    static EditText getRegisterEmail(RegisterActivity mainActivity) {
-        return mainActivity.register_email;
+    static EditText getRegisterEmail(RegisterActivity activity) {
+        return activity.register_email;
     }
 
-    static EditText getRegisterLastName(RegisterActivity mainActivity) {
-        return mainActivity.register_last_name;
+    static EditText getRegisterLastName(RegisterActivity activity) {
+        return activity.register_last_name;
     }
 
-    static EditText getRegisterPassword(RegisterActivity mainActivity) {
-        return mainActivity.register_password;
+    static EditText getRegisterPassword(RegisterActivity activity) {
+        return activity.register_password;
     }
 
     /**
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
         register_button.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Checks run in order: all three fields non-empty, then email format, then
                 // password length. Only the first failure is shown.
@@ -227,20 +227,20 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    static boolean isEmailValid(RegisterActivity mainActivity) {
-        return mainActivity.isValidEmail();
+    static boolean isEmailValid(RegisterActivity activity) {
+        return activity.isValidEmail();
     }
 
-    static void showMessage(RegisterActivity mainActivity, String response) {
-        mainActivity.display(response);
+    static void showMessage(RegisterActivity activity, String response) {
+        activity.display(response);
     }
 
-    static void sendRegisterRequest(RegisterActivity mainActivity) {
-        mainActivity.registerRequest();
+    static void sendRegisterRequest(RegisterActivity activity) {
+        activity.registerRequest();
     }
 
-    static boolean isPasswordValid(RegisterActivity mainActivity, EditText getRegisterPassword) {
-        return mainActivity.isValidPassword(getRegisterPassword);
+    static boolean isPasswordValid(RegisterActivity activity, EditText password) {
+        return activity.isValidPassword(password);
     }
 
 

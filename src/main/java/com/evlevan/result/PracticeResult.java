@@ -211,13 +211,13 @@ public class PracticeResult extends BaseActivity {
         shadajHindustania.setText(hindustaniNote + " (Hindustani) ");
         // A Carnatic name may hold two alternatives joined by " or "; with two parts both are
         // shown with "or" between, otherwise the second label and "or" are hidden.
-        String ct[] = karnaticNote.split(" or ");
-        if (ct.length > 1) {
-            shadajCarnatica.setText(ct[0] + " (Carnatic) ");
+        String karnatic[] = karnaticNote.split(" or ");
+        if (karnatic.length > 1) {
+            shadajCarnatica.setText(karnatic[0] + " (Carnatic) ");
             shadjamOrcarnatic.setText("or");
-            shadajCarnaticb.setText(ct[1] + " (Carnatic) ");
+            shadajCarnaticb.setText(karnatic[1] + " (Carnatic) ");
         } else {
-            shadajCarnatica.setText(ct[0] + " (Carnatic) ");
+            shadajCarnatica.setText(karnatic[0] + " (Carnatic) ");
             shadajCarnaticb.setVisibility(View.GONE);
             shadjamOrcarnatic.setVisibility(View.GONE);
         }
@@ -325,7 +325,7 @@ public class PracticeResult extends BaseActivity {
         });
         helppager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -349,13 +349,13 @@ public class PracticeResult extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -363,27 +363,27 @@ public class PracticeResult extends BaseActivity {
             // this assumes at least three children that are ScrollViews, otherwise the cast or the
             // null child throws.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 for (int j = 0; j < 3; j++) {
                     ScrollView scrollViews = (ScrollView) pager.getChildAt(j);
                     scrollViews.setAlpha((float) .3);
                 }
-                // col ends up equal to i for pages 0 to 2 and -1 for any other page.
+                // col ends up equal to position for pages 0 to 2 and -1 for any other page.
                 col = -1;
-                if (i == 0) {
+                if (position == 0) {
                     col = 0;
-                } else if (i == 1) {
+                } else if (position == 1) {
                     col = 1;
-                } else if (i == 2) {
+                } else if (position == 2) {
                     col = 2;
                 }
-                pagerIndex = i;
+                pagerIndex = position;
                 ScrollView scrollViews = (ScrollView) pager.getChildAt(pagerIndex);
                 scrollViews.setAlpha(1);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -24,7 +24,7 @@ public class ResultAdapter extends BaseAdapter{
 
     List<Sursadhanatable> resultData;
     ViewHolder viewHolder;
-    Activity pa;
+    Activity activity;
     int lastPosition = 0;
 
     public class ViewHolder {
@@ -35,7 +35,7 @@ public class ResultAdapter extends BaseAdapter{
 
     public ResultAdapter(Activity activity, List<Sursadhanatable> resultData) {
         this.resultData = resultData;
-        pa = activity;
+        this.activity = activity;
     }
 
 
@@ -61,7 +61,7 @@ public class ResultAdapter extends BaseAdapter{
         // reused.
         viewHolder = new ViewHolder();
         if (view == null) {
-            view = LayoutInflater.from(pa).inflate(R.layout.result_list, null, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.result_list, null, false);
             viewHolder.resultLayout=(RelativeLayout)view.findViewById(R.id.resultViews);
             viewHolder.slno = (TextViewCollaborateBold) view.findViewById(R.id.slno);
             viewHolder.accuracy = (TextViewCollaborateBold) view.findViewById(R.id.accuracy);

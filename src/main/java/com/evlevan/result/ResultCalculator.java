@@ -36,11 +36,11 @@ public class ResultCalculator {
 
     public ResultCalculator(PracticeSession activity,
                             Context context,
-                            int noteNumber,
+                            int imgRes,
                             String currentFrequency,
                             String currentNoteFile,
                             String currentNoteHeader,
-                            String currentNoteNumbers,
+                            String currentNoteId,
                             int colorCode,
                             int noteTagId) {
         this.activity = activity;
@@ -48,11 +48,11 @@ public class ResultCalculator {
         this.currentFreq = currentFrequency;
         this.currentNoteFile = currentNoteFile;
         this.currentNoteHeader = currentNoteHeader;
-        this.currentNoteId = currentNoteNumbers;
+        this.currentNoteId = currentNoteId;
         this.colorCode = colorCode;
         this.noteTagId = noteTagId;
         resultJson = new ResultJson(activity, context, currentFrequency, currentNoteFile, currentNoteHeader,
-                currentNoteNumbers, 0);
+                currentNoteId, 0);
         getAllacurracy = new ArrayList<>();
         getAllstability = new ArrayList<>();
         emailMsg1 = new ArrayList<>();
@@ -65,9 +65,9 @@ public class ResultCalculator {
      * Scores one recording, saves it locally as not yet uploaded, schedules an upload and returns
      * the record; returns null if scoring yields no result or anything throws.
      */
-    public Sursadhanatable analyzeResult(int octaveId, String octaveName, String division, ConcurrentHashMap<Integer, ArrayList<Double>> data,
-                                         int time, int totalBars, final String sadhak_state) {
-        ScoringEngine scoreData = new ScoringEngine(activity, data, totalBars, time);
+    public Sursadhanatable analyzeResult(int imgRes, String hindustaniNote, String karnaticNote, ConcurrentHashMap<Integer, ArrayList<Double>> data,
+                                         int time, int referenceFrequency, final String preferenceKey) {
+        ScoringEngine scoreData = new ScoringEngine(activity, data, referenceFrequency, time);
         try {
             String result = scoreData.evaluate();
             Log.e("meera", "scoreData.calculateScore result " + result);
@@ -78,12 +78,12 @@ public class ResultCalculator {
             }
             int Allaccuracy[] = {scoreData.getAccuracy()};
             int Allstability[] = {scoreData.getStability()};
-            int level_t = scoreData.getLevel();
+            int level = scoreData.getLevel();
 
             String analytics = scoreData.getReport();
             recordedFreq = scoreData.getLogLines();
             Log.d("Result Found", "Accuracy = " + Allaccuracy[0] + "noteTagId = " + noteTagId + "\n");
-            Log.d("Result Found", "Accuracy = " + Allaccuracy[0] + "\nStabiliy = " + Allstability[0] + "\nIndex = " + level_t + "\nAnalytics = " + analytics);
+            Log.d("Result Found", "Accuracy = " + Allaccuracy[0] + "\nStabiliy = " + Allstability[0] + "\nIndex = " + level + "\nAnalytics = " + analytics);
 
             // The octave column holds the parsed header of the note ids, while the note column
             // holds noteTagId; PracticeResult looks results up by these same fields.
@@ -98,8 +98,7 @@ public class ResultCalculator {
             evlevanTable.setNote(noteTagId + "");
             // currentTanpura is -1 when the preference was never set, so "-1" is saved then.
             evlevanTable.setTanpura(currentTanpura + "");
-            // Division is always "0" here, whatever the division argument holds; the lookup in
-            // PracticeResult also passes "0".
+            // Division is always "0" here; the lookup in PracticeResult also passes "0".
             evlevanTable.setDivision("0");
             evlevanTable.setReferencefreq(currentFreq);
             evlevanTable.setAccuracy(Allaccuracy[0] + "");
@@ -108,7 +107,7 @@ public class ResultCalculator {
             evlevanTable.setUploaded(false);
             evlevanTable.setDate(date);
             evlevanTable.setAppname(AppConstants.APP_NAME);
-            evlevanTable.setGrade(ScoringEngine.levelName(level_t));
+            evlevanTable.setGrade(ScoringEngine.levelName(level));
             evlevanTable.setDuration(time + "");
             evlevanTable.setUser_id(username);
             evlevanTable.setAppversion("2.6.1");

@@ -44,11 +44,11 @@ public class ResultDialog extends Dialog {
 
     }
 
-    public ResultDialog(Context context, Activity pa, View view, List<Sursadhanatable> resultData, int colorCode, int imgRes,
+    public ResultDialog(Context context, Activity activity, View view, List<Sursadhanatable> resultData, int colorCode, int imgRes,
                         String freq, String noteFiles, String hindustaniNote, String karnaticNote, String saptakHeader, String notesId, int noteTagId) {
         super(context);
         this.view = view;
-        this.activity = pa;
+        this.activity = activity;
         this.resultData = resultData;
         this.frequency = freq;
         this.hindustaniNote = hindustaniNote;

@@ -21,8 +21,8 @@ public class EditTextCollaborateRegular extends EditText {
     {
         // A new Typeface is loaded from assets for every instance; a missing asset throws during
         // construction.
-        Typeface robotoTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabReg.otf");
-        setTypeface(robotoTypeface);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabReg.otf");
+        setTypeface(typeface);
     }
 
     public EditTextCollaborateRegular(Context context, AttributeSet attrs)

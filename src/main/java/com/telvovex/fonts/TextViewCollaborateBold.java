@@ -22,8 +22,8 @@ public class TextViewCollaborateBold extends AppCompatTextView {
     {
         // A new Typeface is loaded from assets per instance; a missing asset throws during
         // construction.
-        Typeface robotoTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabBol.otf");
-        setTypeface(robotoTypeface);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabBol.otf");
+        setTypeface(typeface);
     }
 
     public TextViewCollaborateBold(Context context, AttributeSet attrs)

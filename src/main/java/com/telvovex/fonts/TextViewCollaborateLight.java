@@ -21,8 +21,8 @@ public class TextViewCollaborateLight extends TextView {
     {
         // A new Typeface is loaded from assets per instance; a missing asset throws during
         // construction.
-        Typeface robotoTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabLig.otf");
-        setTypeface(robotoTypeface);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabLig.otf");
+        setTypeface(typeface);
     }
 
     public TextViewCollaborateLight(Context context, AttributeSet attrs)

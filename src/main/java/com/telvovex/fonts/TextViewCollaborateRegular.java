@@ -21,8 +21,8 @@ public class TextViewCollaborateRegular extends TextView {
     {
         // A new Typeface is loaded from assets per instance; a missing asset throws during
         // construction.
-        Typeface robotoTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabReg.otf");
-        setTypeface(robotoTypeface);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabReg.otf");
+        setTypeface(typeface);
     }
 
     public TextViewCollaborateRegular(Context context, AttributeSet attrs)

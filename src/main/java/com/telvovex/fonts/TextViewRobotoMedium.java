@@ -20,8 +20,8 @@ public class TextViewRobotoMedium extends TextView {
     private void applyTypeface()
     {
         // A new Typeface is loaded per instance; a missing asset throws during construction.
-        Typeface robotoTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabReg.otf");
-        setTypeface(robotoTypeface);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/ColabReg.otf");
+        setTypeface(typeface);
     }
 
     public TextViewRobotoMedium(Context context, AttributeSet attrs)

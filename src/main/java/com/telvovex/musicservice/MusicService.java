@@ -57,7 +57,7 @@ public class MusicService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
        return null;
     }
 
