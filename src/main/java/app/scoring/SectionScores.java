@@ -32,13 +32,13 @@ public class SectionScores {
         }
         // The average is truncated to an int before comparing, so an average of 441.9 against 440
         // counts as 1 off.
-        average = (total / (double)data.size());
+        average = (total / data.size());
         for (int i = 0; i < data.size(); i++) {
-            sum = sum + ((Double)data.get(i) - average)*((Double)data.get(i) - (double)average);
+            sum = sum + ((Double)data.get(i) - average)*((Double)data.get(i) - average);
         }
         // Dividing by the sample count gives the population variance; the square root below is the
         // standard deviation.
-        standardDeviation = sum / (double)data.size();
+        standardDeviation = sum / data.size();
         double sd = Math.sqrt(standardDeviation);
 
         int accuracy = ScoreTable.toScore(Math.abs((int)average - referenceFrequency));

@@ -6,9 +6,7 @@ public abstract class StabilityCalculator {
      */
     public static int toStability(double x) {
         if(x <= 4) {
-            double stability = 0;
-
-            stability = -(x/0.4) * 10;
+            double stability = -(x/0.4) * 10;
             return (int)(100 + stability);
         }
         else {

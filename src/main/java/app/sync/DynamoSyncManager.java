@@ -26,11 +26,9 @@ public class DynamoSyncManager {
 
 
     public List fetchUserScores(String currentUser){
-        DynamoDBMapper dynamoDBMapper = null;
-
-            // Get DynamoDB client
-            AmazonDynamoDBClient dynamoDBClient = client.getClient();
-            dynamoDBMapper = new DynamoDBMapper(dynamoDBClient);
+        // Get DynamoDB client
+        AmazonDynamoDBClient dynamoDBClient = client.getClient();
+        DynamoDBMapper dynamoDBMapper = new DynamoDBMapper(dynamoDBClient);
 
 
         DynamoDBScanExpression scanExpression = new DynamoDBScanExpression();
@@ -74,10 +72,9 @@ public class DynamoSyncManager {
 
     public void uploadScore(Sursadhanatable
                                     scoreToBeUploaded) {
-        DynamoDBMapper dynamoDBMapper = null;
         // Get DynamoDB client
         AmazonDynamoDBClient dynamoDBClient = client.getClient();
-        dynamoDBMapper = new DynamoDBMapper(dynamoDBClient);
+        DynamoDBMapper dynamoDBMapper = new DynamoDBMapper(dynamoDBClient);
         try {
             // Save score
             Log.e("DynamoDBManager", "Users inserting "+scoreToBeUploaded.toString());

@@ -375,13 +375,13 @@ public class PracticeSession extends BaseActivity
                 for (int i = 0; i < 3; i++) {
                     ScrollView scrl = (ScrollView) pager.getChildAt(i);
                     if (scrl != null) {
-                        scrl.setAlpha((float) 0.3);
+                        scrl.setAlpha(0.3f);
                     }
                 }
                 pagerIndex = position;
                 ScrollView scrl = (ScrollView) pager.getChildAt(position);
                 if (scrl != null) {
-                    scrl.setAlpha((float) 1.0);
+                    scrl.setAlpha(1.0f);
                 }
             }
         });
@@ -520,8 +520,8 @@ public class PracticeSession extends BaseActivity
                 if (timeMenuState == -1) {
                     timeMenuState = 0;
                     dropDown.setRotation(180);
-                    rltBody.setAlpha((float) 0.5);
-                    scrl.setAlpha((float) 0.5);
+                    rltBody.setAlpha(0.5f);
+                    scrl.setAlpha(0.5f);
                     scrl.setBackgroundColor(Color.GRAY);
                     rltBody.setBackgroundColor(Color.GRAY);
                     timeLayout.setVisibility(View.VISIBLE);
@@ -549,8 +549,8 @@ public class PracticeSession extends BaseActivity
 
                                 timeMenuState = -1;
                                 dropDown.setRotation(0);
-                                rltBody.setAlpha((float) 1.0);
-                                scrl.setAlpha((float) 1.0);
+                                rltBody.setAlpha(1.0f);
+                                scrl.setAlpha(1.0f);
                                 timeLayout.setVisibility(View.GONE);
                                 selectNote.setEnabled(true);
 
@@ -578,8 +578,8 @@ public class PracticeSession extends BaseActivity
                 } else {
                     timeMenuState = -1;
                     dropDown.setRotation(0);
-                    rltBody.setAlpha((float) 1.0);
-                    scrl.setAlpha((float) 1.0);
+                    rltBody.setAlpha(1.0f);
+                    scrl.setAlpha(1.0f);
                     timeLayout.setVisibility(View.GONE);
                     selectNote.setEnabled(true);
                 }
@@ -712,7 +712,6 @@ public class PracticeSession extends BaseActivity
         saveGraphfileName = "saveGraph" + preferenceKey + ".jpg";
         chooseNote(imgRes, freq, file, hindustaniNote, karnaticNote, saptakHeader, notesId, preferenceKey, 0);
         Log.d("freqoooo", "freq " + freq + " noteFile " + file + " notesId " + notesId + " prefKey " + preferenceKey);
-        int index = PrefsStore.getInt("index", 0);
     }
 
     private void cancelRecoredTrack() {
@@ -1011,7 +1010,7 @@ public class PracticeSession extends BaseActivity
         removeGraph();
         // Two seconds are added so the per-second ticks cover the full countTime. recordedAudio
         // subtracts one from the remaining whole seconds.
-        noteDownTimer = new NoteCountDownTimer((countTime + 2) * 1000, (long) 1000, this, 0);
+        noteDownTimer = new NoteCountDownTimer((countTime + 2) * 1000, 1000, this, 0);
         noteDownTimer.start();
     }
 
@@ -1023,15 +1022,15 @@ public class PracticeSession extends BaseActivity
      * plot timer.
      */
     public void showCountDownlabel(long millisUntilFinished) {
-        txtLabel3.setAlpha((float) 0.3);
-        txtLabel2.setAlpha((float) 0.3);
-        txtLabel1.setAlpha((float) 0.3);
+        txtLabel3.setAlpha(0.3f);
+        txtLabel2.setAlpha(0.3f);
+        txtLabel1.setAlpha(0.3f);
         if (countDowntime == 3) {
-            txtLabel3.setAlpha((float) 0.8);
+            txtLabel3.setAlpha(0.8f);
         } else if (countDowntime == 2) {
-            txtLabel2.setAlpha((float) 0.8);
+            txtLabel2.setAlpha(0.8f);
         } else if (countDowntime == 1) {
-            txtLabel1.setAlpha((float) 0.8);
+            txtLabel1.setAlpha(0.8f);
         } else if (countDowntime == 0) {
             mLayout.setPanelState(PanelState.COLLAPSED);
             setupRecording();

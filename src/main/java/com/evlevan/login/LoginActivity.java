@@ -85,12 +85,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        loginBtn = (Button) findViewById(R.id.login_button);
+        loginBtn = findViewById(R.id.login_button);
 
-        loginTxt = (EditText) findViewById(R.id.login_id);
-        pwdTxt = (EditText) findViewById(R.id.pwd_id);
-        signupTxt = (Button) findViewById(R.id.signupblock);
-        loginLabel = (TextView) findViewById(R.id.log_in);
+        loginTxt = findViewById(R.id.login_id);
+        pwdTxt = findViewById(R.id.pwd_id);
+        signupTxt = findViewById(R.id.signupblock);
+        loginLabel = findViewById(R.id.log_in);
         forgot_password = findViewById(R.id.forgot_password);
 
         loginBtn.setOnClickListener(this);
@@ -110,8 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         final View view =findViewById(R.id.loading_progress);
         view.setVisibility(View.VISIBLE);
 
-        final String username = String.valueOf(loginTxt.getText().
-                toString()).trim();
+        final String username = loginTxt.getText().toString().trim();
 
         LoginVolleyRequest.LoginBuilder builder = new LoginVolleyRequest.LoginBuilder();
         builder.setEmail(loginTxt.getText().toString()).setPassword(pwdTxt.getText().toString()).
@@ -172,8 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 });
 
-        LoginVolleyRequest mock = builder.build();
-        mock.send();
+        builder.build().send();
     }
 
     @Override
@@ -187,10 +185,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int index = v.getId();
-
         Intent intent;
-        switch (index)
+        switch (v.getId())
         {
             case R.id.forgot_password:
                 AnalyticsTracker.getInstance().logForgotPasswordTap();

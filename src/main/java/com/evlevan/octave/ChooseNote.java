@@ -37,10 +37,8 @@ public class ChooseNote {
 
     public  void enterPracticeSession () {
         Intent intent = new Intent(activity, PracticeSession.class);
-        int image = this.imgRes;
-        String notenameselected = this.frequency;
-        intent.putExtra("imgRes", image);
-        intent.putExtra("freq", notenameselected);
+        intent.putExtra("imgRes", imgRes);
+        intent.putExtra("freq", frequency);
         intent.putExtra("noteFile",noteFiles);
         intent.putExtra("hindustani", hindustaniNote);
         intent.putExtra("karnatic", karnaticNote);

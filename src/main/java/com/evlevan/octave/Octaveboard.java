@@ -166,7 +166,6 @@ public class Octaveboard extends BaseActivity {
         filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         mReceiver = new MusicBroadCastReceiver();
         // onCreate reaches this only after initValues found the tanpura.
-        int currentTanpura = PrefsStore.getInt("currentTanpura", 0);
         Tanpura mTanpura = getTanpura();
         dropdownValue.setText(mTanpura.getName());
         notes_sliding_layout.setParallaxOffset(230);
@@ -189,7 +188,7 @@ public class Octaveboard extends BaseActivity {
         dragView = findViewById(R.id.dragView);
         rl_tanpura_menu = findViewById(R.id.rl_tanpura_menu);
         listview = findViewById(R.id.tanpura_listview);
-        tanpuraSong = (ImageButton) findViewById(R.id.tanpuraSong);
+        tanpuraSong = findViewById(R.id.tanpuraSong);
         mainHelp = findViewById(R.id.mainHelp);
         dropdownMenu = findViewById(R.id.dropdownMenu);
         topBarTanpura = findViewById(R.id.tanpuraToolbar);

@@ -128,9 +128,9 @@ public class ForgorPasswordActivity extends BaseActivity {
         setContentView(com.telvovex.R.layout.activity_forgot_password);
 
         hideKeyboard();
-        register_email = (EditText) this.findViewById(com.telvovex.R.id.register_email);
-        submit_btn = (Button) this.findViewById(com.telvovex.R.id.submit_btn);
-        cancle_btn = (Button) this.findViewById(com.telvovex.R.id.cancle_btn);
+        register_email = this.findViewById(com.telvovex.R.id.register_email);
+        submit_btn = this.findViewById(com.telvovex.R.id.submit_btn);
+        cancle_btn = this.findViewById(com.telvovex.R.id.cancle_btn);
 
         final View view = findViewById(com.telvovex.R.id.spinner);
         view.setVisibility(View.INVISIBLE);

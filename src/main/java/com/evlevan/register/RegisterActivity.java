@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
                                 } catch (Exception e) {
                                     ErrorLogger.logException(e);
                                 }
-                                ErrorLogger.logMessage("saving to pref register_email  : " + getRegisterEmail(RegisterActivity.this).getText().toString().toString());
+                                ErrorLogger.logMessage("saving to pref register_email  : " + getRegisterEmail(RegisterActivity.this).getText().toString());
                                 // The username, logged-in flag and session id are written
                                 // together. Together they are the stored login state for this
                                 // account.
@@ -143,12 +143,12 @@ public class RegisterActivity extends BaseActivity {
 
         setContentView(com.telvovex.R.layout.activity_register);
         hideKeyboard();
-        register_last_name = (EditText) this.findViewById(com.telvovex.R.id.register_last_name);
-        register_email = (EditText) this.findViewById(com.telvovex.R.id.register_email);
-        register_password = (EditText) this.findViewById(com.telvovex.R.id.register_password);
-        register_button = (Button) this.findViewById(com.telvovex.R.id.register_button);
+        register_last_name = this.findViewById(com.telvovex.R.id.register_last_name);
+        register_email = this.findViewById(com.telvovex.R.id.register_email);
+        register_password = this.findViewById(com.telvovex.R.id.register_password);
+        register_button = this.findViewById(com.telvovex.R.id.register_button);
 
-        login_Txt = (RelativeLayout) this.findViewById(com.telvovex.R.id.goto_login_txt);
+        login_Txt = this.findViewById(com.telvovex.R.id.goto_login_txt);
 
         final View view = findViewById(com.telvovex.R.id.spinner);
         view.setVisibility(View.INVISIBLE);

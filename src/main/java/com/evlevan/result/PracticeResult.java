@@ -158,27 +158,27 @@ public class PracticeResult extends BaseActivity {
 
         setContentView(R.layout.resultscreen);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        scrl = (RelativeLayout) findViewById(R.id.scrlbarlayout);
-        selectVbtn = (ImageView) findViewById(R.id.abcd);
-        mLayout = (SlidingUpPanelLayout) findViewById(R.id.resultSlideUpLayout);
-        pageContainer = (PagerContainer) findViewById(R.id.pager_containerr);
-        pager = (CustomViewPager) findViewById(R.id.pagerr);
-        notesLayout = (RelativeLayout) findViewById(R.id.middle);
-        singNotes = (RelativeLayout) findViewById(R.id.toggleView);
-        rtBody = (RelativeLayout) findViewById(R.id.rtBody);
-        shadjamOrcarnatic = (TextView) findViewById(R.id.shadjamOrcarnatic);
-        shadajHindustania = (TextView) findViewById(R.id.shadajHindustania);
-        shadajCarnatica = (TextView) findViewById(R.id.shadajCarnatica);
-        shadajCarnaticb = (TextView) findViewById(R.id.shadajCarnaticb);
-        backBtn = (ImageView) findViewById(R.id.backButton);
+        scrl = findViewById(R.id.scrlbarlayout);
+        selectVbtn = findViewById(R.id.abcd);
+        mLayout = findViewById(R.id.resultSlideUpLayout);
+        pageContainer = findViewById(R.id.pager_containerr);
+        pager = findViewById(R.id.pagerr);
+        notesLayout = findViewById(R.id.middle);
+        singNotes = findViewById(R.id.toggleView);
+        rtBody = findViewById(R.id.rtBody);
+        shadjamOrcarnatic = findViewById(R.id.shadjamOrcarnatic);
+        shadajHindustania = findViewById(R.id.shadajHindustania);
+        shadajCarnatica = findViewById(R.id.shadajCarnatica);
+        shadajCarnaticb = findViewById(R.id.shadajCarnaticb);
+        backBtn = findViewById(R.id.backButton);
         resultViews = findViewById(R.id.resultViews);
-        mainHelp = (ImageView) findViewById(R.id.mainHelp);
-        helpprevButton = (ImageView) findViewById(R.id.helpprevButton);
-        helpnextButton = (ImageView) findViewById(R.id.helpnextButton);
-        mhelpLayout = (SlidingUpPanelLayout) findViewById(R.id.helpResultSlideUpLayout);
+        mainHelp = findViewById(R.id.mainHelp);
+        helpprevButton = findViewById(R.id.helpprevButton);
+        helpnextButton = findViewById(R.id.helpnextButton);
+        mhelpLayout = findViewById(R.id.helpResultSlideUpLayout);
 
-        helppager = (CustomViewPager) findViewById(R.id.helppager);
-        helppageContainer = (PagerContainer) findViewById(R.id.helppager_container);
+        helppager = findViewById(R.id.helppager);
+        helppageContainer = findViewById(R.id.helppager_container);
         helpprevButton.setVisibility(View.GONE);
         type = "Activity";
         resultView = new ResultView(PracticeResult.this, resultViews, type, null, null);
@@ -203,9 +203,7 @@ public class PracticeResult extends BaseActivity {
         currentIndex = in.getIntExtra("currentIndex", 0);
         noteTagId = in.getIntExtra(AppConstants.NOTE_TAG_ID_KEY, -1);
         currentResult = (Sursadhanatable) in.getExtras().getSerializable("RESULT");
-        resultData = new ArrayList<>();
-        // The fresh list from the line above is replaced by the query result; "0" is the division,
-        // matching the value ResultCalculator saves.
+        // "0" is the division, matching the value ResultCalculator saves.
         resultData = TelvovexQueries.findRecentInOctave(currentResult.getOctave(), currentResult.getTanpura(), currentResult.getNote(), "0");
 
         shadajHindustania.setText(hindustaniNote + " (Hindustani) ");
@@ -366,7 +364,7 @@ public class PracticeResult extends BaseActivity {
             public void onPageSelected(int position) {
                 for (int j = 0; j < 3; j++) {
                     ScrollView scrollViews = (ScrollView) pager.getChildAt(j);
-                    scrollViews.setAlpha((float) .3);
+                    scrollViews.setAlpha(.3f);
                 }
                 // col ends up equal to position for pages 0 to 2 and -1 for any other page.
                 col = -1;

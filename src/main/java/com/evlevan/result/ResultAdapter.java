@@ -62,12 +62,12 @@ public class ResultAdapter extends BaseAdapter{
         viewHolder = new ViewHolder();
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.result_list, null, false);
-            viewHolder.resultLayout=(RelativeLayout)view.findViewById(R.id.resultViews);
-            viewHolder.slno = (TextViewCollaborateBold) view.findViewById(R.id.slno);
-            viewHolder.accuracy = (TextViewCollaborateBold) view.findViewById(R.id.accuracy);
-            viewHolder.stability = (TextViewCollaborateBold) view.findViewById(R.id.stability);
-            viewHolder.time = (TextViewCollaborateBold) view.findViewById(R.id.time);
-            viewHolder.bestIcon=(ImageView)view.findViewById(R.id.bestIcon);
+            viewHolder.resultLayout=view.findViewById(R.id.resultViews);
+            viewHolder.slno = view.findViewById(R.id.slno);
+            viewHolder.accuracy = view.findViewById(R.id.accuracy);
+            viewHolder.stability = view.findViewById(R.id.stability);
+            viewHolder.time = view.findViewById(R.id.time);
+            viewHolder.bestIcon=view.findViewById(R.id.bestIcon);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

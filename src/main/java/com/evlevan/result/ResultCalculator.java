@@ -76,14 +76,14 @@ public class ResultCalculator {
             if (result == null) {
                 throw new ScoringException("Exception ");
             }
-            int Allaccuracy[] = {scoreData.getAccuracy()};
-            int Allstability[] = {scoreData.getStability()};
+            int accuracy = scoreData.getAccuracy();
+            int stability = scoreData.getStability();
             int level = scoreData.getLevel();
 
             String analytics = scoreData.getReport();
             recordedFreq = scoreData.getLogLines();
-            Log.d("Result Found", "Accuracy = " + Allaccuracy[0] + "noteTagId = " + noteTagId + "\n");
-            Log.d("Result Found", "Accuracy = " + Allaccuracy[0] + "\nStabiliy = " + Allstability[0] + "\nIndex = " + level + "\nAnalytics = " + analytics);
+            Log.d("Result Found", "Accuracy = " + accuracy + "noteTagId = " + noteTagId + "\n");
+            Log.d("Result Found", "Accuracy = " + accuracy + "\nStabiliy = " + stability + "\nIndex = " + level + "\nAnalytics = " + analytics);
 
             // The octave column holds the parsed header of the note ids, while the note column
             // holds noteTagId; PracticeResult looks results up by these same fields.
@@ -101,8 +101,8 @@ public class ResultCalculator {
             // Division is always "0" here; the lookup in PracticeResult also passes "0".
             evlevanTable.setDivision("0");
             evlevanTable.setReferencefreq(currentFreq);
-            evlevanTable.setAccuracy(Allaccuracy[0] + "");
-            evlevanTable.setStability(Allstability[0] + "");
+            evlevanTable.setAccuracy(accuracy + "");
+            evlevanTable.setStability(stability + "");
             evlevanTable.setResult(scoreData.weightedScore() + "");
             evlevanTable.setUploaded(false);
             evlevanTable.setDate(date);
@@ -114,8 +114,7 @@ public class ResultCalculator {
 
             // The timestamp is epoch milliseconds taken after the date string, so the two can
             // differ slightly.
-            long t = System.currentTimeMillis();
-            evlevanTable.setTimestamp(t + "");
+            evlevanTable.setTimestamp(System.currentTimeMillis() + "");
             evlevanTable.save();
             Log.d("evlevanTable", evlevanTable.toString());
             WorkScheduler.scheduleScoreUpload(context);

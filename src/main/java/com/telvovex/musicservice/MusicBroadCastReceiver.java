@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 
@@ -32,7 +31,6 @@ public class MusicBroadCastReceiver extends BroadcastReceiver {
     public void playTanpura(Context context) {
         int tanpuraId = PrefsStore.getInt("currentTanpuraMusic", -1);
         String tanpuraFile = PrefsStore.getString("currentTanpuraMusicFile", "");
-        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if(tanpuraId!=-1) {
             try {
                 // Values are read again here so the values used are the current ones; the outer
@@ -109,7 +107,6 @@ public class MusicBroadCastReceiver extends BroadcastReceiver {
             tanpuraPlayer.stop();
         }
         tanpuraPlayer.release();
-        tanpuraPlayer = null;
         tanpuraPlayer = new MediaPlayer();
     }
 
@@ -118,7 +115,6 @@ public class MusicBroadCastReceiver extends BroadcastReceiver {
             violinPlayer.stop();
         }
         violinPlayer.release();
-        violinPlayer = null;
         violinPlayer = new MediaPlayer();
     }
 
@@ -155,8 +151,6 @@ public class MusicBroadCastReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-
         playTanpura(context);
     }
 }

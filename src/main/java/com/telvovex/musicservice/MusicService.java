@@ -88,10 +88,8 @@ public class MusicService extends Service {
         @Override
         public void onTick(long millisUntilFinished) {
             try {
-                String tanpuraValue = "";
-                String violinValue = "";
-                tanpuraValue = PrefsStore.getString("currentTanpuraMusicFile", "");
-                violinValue = PrefsStore.getString("currentViolinMusicFile", "");
+                String tanpuraValue = PrefsStore.getString("currentTanpuraMusicFile", "");
+                String violinValue = PrefsStore.getString("currentViolinMusicFile", "");
                 if (!tanpuraValue.equals("") && (tanpuraStarted==-1)) {
                     tanpuraStarted =1;
                     receiver.playTanpura(getBaseContext());
