@@ -164,8 +164,7 @@ abstract public class BaseActivity extends AppCompatActivity {
         switch (requestCode) {
             case GENRIC_PER_REUEST_CODE:
                 for (int i = 0; i < grantResults.length; i++) {
-                    // 0 is PackageManager.PERMISSION_GRANTED, so any other value means denied.
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         AppLog.logDebug("onRequestPermissionsResult GENRIC_PER_REUEST_CODE permission denied ");
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                             new MaterialDialog.Builder(this).content(getString(R.string.permission_rationale))
@@ -201,7 +200,7 @@ abstract public class BaseActivity extends AppCompatActivity {
                 break;
             case AUDIO_PER_REUEST_CODE:
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         AppLog.logDebug("onRequestPermissionsResult AUDIO_PER_REUEST_CODE permission denied ");
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                             new MaterialDialog.Builder(this).content(getString(R.string.permission_rationale))

@@ -35,6 +35,7 @@ import com.evlevan.octave.OctavePagerAdapter;
 import com.evlevan.result.PracticeResult;
 import com.evlevan.result.ResultCalculator;
 import com.telvovex.BaseActivity;
+import com.telvovex.R;
 import com.telvovex.dynomoodb.Sursadhanatable;
 import com.telvovex.fonts.TextViewCollaborateBold;
 import com.telvovex.library.CustomViewPager;
@@ -279,7 +280,7 @@ public class PracticeSession extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493010);
+        setContentView(R.layout.practice_session);
         measureResoultions();
         initUI();
         initClasses();
@@ -333,19 +334,19 @@ public class PracticeSession extends BaseActivity
         startLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 226 is the request code passed on to PermissionUtil. The settings shortcut is
-                // offered only after the "audioRecordSettings" count is above 0.
+                // The settings shortcut is offered only after the "audioRecordSettings" count is
+                // above 0.
                 if (PermissionUtil.appHasPermission(PracticeSession.this,
                         Manifest.permission.RECORD_AUDIO,
-                        226,
-                        getString(2131886302),
+                        PermissionUtil.VOICE_SEARCH_PERMISSION_RECORD_AUDIO,
+                        getString(R.string.record_audio_rationale),
                         PracticeSession.this)) {
                     startListening();
                 } else {
                     if (PrefsStore.getInt("audioRecordSettings", 0) > 0) {
                         PermissionUtil.openSettingsIfDeniedPermission(PracticeSession.this,
-                                226,
-                                getString(2131886352), "");
+                                PermissionUtil.VOICE_SEARCH_PERMISSION_RECORD_AUDIO,
+                                getString(R.string.record_audio_settings), "");
                     }
                 }
             }
@@ -605,53 +606,53 @@ public class PracticeSession extends BaseActivity
 
     private void initUI() {
 
-        mLayout = findViewById(2131296807);
-        mhelpLayout = findViewById(2131296806);
-        selectNote = findViewById(2131296839);
-        startLayout = findViewById(2131296829);
-        timeLayout = findViewById(2131296881);
-        rltBody = findViewById(2131296743);
-        timeMenu = findViewById(2131296883);
-        removeGraphView = findViewById(2131296739);
-        listenLayout = findViewById(2131296549);
-        notesLayout = findViewById(2131296672);
-        singNotes = findViewById(2131296802);
-        cancelNote = findViewById(2131296354);
-        graphFeedback = findViewById(2131296492);
-        graphHistory = findViewById(2131296495);
-        graphFeedbackTxt = findViewById(2131296493);
-        selectNoteLabel = findViewById(2131296785);
-        shadajHindustani = findViewById(2131296789);
-        shadajCarnatica = findViewById(2131296791);
-        shadajCarnaticb = findViewById(2131296792);
-        shadjamOrcarnatic = findViewById(2131296793);
-        dropDownValue = findViewById(2131296441);
-        listenTxt = findViewById(2131296550);
-        startTxt = findViewById(2131296830);
-        txtLabel1 = findViewById(2131296535);
-        txtLabel2 = findViewById(2131296536);
-        txtLabel3 = findViewById(2131296537);
-        tempView = findViewById(2131296858);
+        mLayout = findViewById(R.id.slidingLayout);
+        mhelpLayout = findViewById(R.id.slidingHelpLayout);
+        selectNote = findViewById(R.id.selectNote);
+        startLayout = findViewById(R.id.startLayout);
+        timeLayout = findViewById(R.id.timeLayout);
+        rltBody = findViewById(R.id.rltBody);
+        timeMenu = findViewById(R.id.timeMenu);
+        removeGraphView = findViewById(R.id.removeGraphView);
+        listenLayout = findViewById(R.id.listenLayout);
+        notesLayout = findViewById(R.id.notesLayout);
+        singNotes = findViewById(R.id.singNotes);
+        cancelNote = findViewById(R.id.cancelNote);
+        graphFeedback = findViewById(R.id.graphFeedback);
+        graphHistory = findViewById(R.id.graphHistory);
+        graphFeedbackTxt = findViewById(R.id.graphFeedbackTxt);
+        selectNoteLabel = findViewById(R.id.selectNoteLabel);
+        shadajHindustani = findViewById(R.id.shadajHindustani);
+        shadajCarnatica = findViewById(R.id.shadajCarnatica);
+        shadajCarnaticb = findViewById(R.id.shadajCarnaticb);
+        shadjamOrcarnatic = findViewById(R.id.shadjamOrcarnatic);
+        dropDownValue = findViewById(R.id.dropdownValue);
+        listenTxt = findViewById(R.id.listenTxt);
+        startTxt = findViewById(R.id.startTxt);
+        txtLabel1 = findViewById(R.id.label1);
+        txtLabel2 = findViewById(R.id.label2);
+        txtLabel3 = findViewById(R.id.label3);
+        tempView = findViewById(R.id.tempView);
 
 
-        mainHelp = findViewById(2131296560);
-        graphFeedbackIcon = findViewById(2131296491);
-        selectVbtn = findViewById(2131296756);
-        selectBack = findViewById(2131296782);
-        backBtn = findViewById(2131296340);
-        dropDown = findViewById(2131296440);
-        helpprevButton = findViewById(2131296503);
-        helpnextButton = findViewById(2131296502);
-        graphHistoryIcon = findViewById(2131296494);
-        graphButton = findViewById(2131296490);
+        mainHelp = findViewById(R.id.mainHelp);
+        graphFeedbackIcon = findViewById(R.id.graphFeedbackIcon);
+        selectVbtn = findViewById(R.id.selectVbtn);
+        selectBack = findViewById(R.id.selectBack);
+        backBtn = findViewById(R.id.backButton);
+        dropDown = findViewById(R.id.dropdownMenu);
+        helpprevButton = findViewById(R.id.helpprevButton);
+        helpnextButton = findViewById(R.id.helpnextButton);
+        graphHistoryIcon = findViewById(R.id.graphHistoryIcon);
+        graphButton = findViewById(R.id.graphButton);
 
 
-        graphTimelistView = findViewById(2131296882);
-        scrl = findViewById(2131296766);
-        pager = findViewById(2131296697);
-        helppager = findViewById(2131296504);
-        pageContainer = findViewById(2131296698);
-        helppageContainer = findViewById(2131296699);
+        graphTimelistView = findViewById(R.id.timeListView);
+        scrl = findViewById(R.id.scrollView);
+        pager = findViewById(R.id.pager);
+        helppager = findViewById(R.id.helppager);
+        pageContainer = findViewById(R.id.pageContainer);
+        helppageContainer = findViewById(R.id.helppageContainer);
 
         scrl.setVerticalScrollBarEnabled(false);
         scrl.setHorizontalScrollBarEnabled(false);
@@ -663,16 +664,16 @@ public class PracticeSession extends BaseActivity
     }
 
     private void measureResoultions() {
-        gap = (int) getResources().getDimension(2131166044);
+        gap = (int) getResources().getDimension(R.dimen.dashboard_padding);
     }
 
     private void initClasses() {
         recordAnalyze = new RecordAnalyze();
         mediaplayer = new MediaPlayer();
         recorderEngine = new RecorderEngine(this);
-        graphLabel = getResources().getStringArray(2130903048);
-        graphTime = getResources().getStringArray(2130903049);
-        timeAdapter = new ArrayAdapter<>(this, 2131493028, 2131296860, graphLabel);
+        graphLabel = getResources().getStringArray(R.array.graph_labels);
+        graphTime = getResources().getStringArray(R.array.graph_times);
+        timeAdapter = new ArrayAdapter<>(this, R.layout.time_list_item, R.id.timeItemText, graphLabel);
         recorderEngine.setListener(this);
 
         pager.setClipChildren(false);
@@ -687,7 +688,7 @@ public class PracticeSession extends BaseActivity
         barProgressDialog.setCancelable(false);
         barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-        graphTime = getResources().getStringArray(2130903049);
+        graphTime = getResources().getStringArray(R.array.graph_times);
         graphFeedbackTxt.setText("Increase your pitch");
         launchIntent = getIntent();
         imgRes = launchIntent.getIntExtra("imgRes", 0);
@@ -905,14 +906,14 @@ public class PracticeSession extends BaseActivity
                             graphFeedbackTxt.setVisibility(View.VISIBLE);
                             graphFeedbackIcon.setVisibility(View.VISIBLE);
                             graphFeedbackTxt.setText("Increase your pitch");
-                            graphFeedbackIcon.setImageResource(2131230953);
+                            graphFeedbackIcon.setImageResource(R.drawable.ic_arrow_up);
 
                         } else if (val > maxRange) {
                             freqDetails = 3;
                             graphFeedbackTxt.setVisibility(View.VISIBLE);
                             graphFeedbackIcon.setVisibility(View.VISIBLE);
                             graphFeedbackTxt.setText("Lower your pitch");
-                            graphFeedbackIcon.setImageResource(2131230952);
+                            graphFeedbackIcon.setImageResource(R.drawable.ic_arrow_down);
                         }
                     } else {
                         if (clockTime < 1) {
