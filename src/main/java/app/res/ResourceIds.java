@@ -2,12 +2,7 @@ package app.res;
 
 public abstract class ResourceIds {
 
-    public static final int resourceId;
-
-    static {
-        // Value assigned once in the static initializer and exposed as a compile-time-fixed id.
-        resourceId = 2131230839;
-    }
+    public static final int resourceId = 2131230839;
 
 
 }
