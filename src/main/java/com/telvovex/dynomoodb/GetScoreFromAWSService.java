@@ -21,7 +21,7 @@ public class GetScoreFromAWSService extends IntentService
 
     public GetScoreFromAWSService()
     {
-        super("UploadScoreService");
+        super("GetScoreFromAWSService");
     }
 
     private void fetchScores(Context ctx)
