@@ -113,13 +113,15 @@ public class PracticeSessionTest {
             PracticeSession practice = (PracticeSession) device.activity();
             device.tap("startLayout");
             device.waitMs(3200);
-            // Sharp only in the first two seconds, which scoring skips; a scored second that mixed
-            // sharp and flat readings would average near the note.
-            device.sing(PA + 15, 1000);
+            // Sharp past the band that scoring keeps, so the hint shows but no scored second can
+            // mix sharp readings with flat ones and average near the note, however late they come.
+            device.sing(PA + 40, 1000);
             assertEquals("Lower your pitch", practice.graphFeedbackTxt.getText().toString());
-            device.sing(PA - 15, 2000);
+            // Checked early: the take buckets readings by the real clock, which outruns the device's
+            // on a loaded machine and can end the take before 2 s of the device's time.
+            device.sing(PA - 15, 500);
             assertEquals("Increase your pitch", practice.graphFeedbackTxt.getText().toString());
-            device.sing(PA - 15, 5000);
+            device.sing(PA - 15, 6500);
             device.waitFor(() -> device.activity() instanceof PracticeResult, 3000);
             assertTrue(Integer.parseInt(lastScore().getAccuracy()) <= 10);
         }
