@@ -110,12 +110,9 @@ public class PracticeSessionTest {
     @Test
     public void singingOffTheBandHintsAndScoresLow() throws Exception {
         try (Device device = practisingPa()) {
-            PracticeSession practice = (PracticeSession) device.activity();
-            device.tap("startLayout");
-            device.waitMs(3200);
             // Sharp past the band that scoring keeps, so the hint shows but no scored second can
             // mix sharp readings with flat ones and average near the note, however late they come.
-            device.sing(PA + 40, 1000);
+            PracticeSession practice = take(device, PA + 40, 1000);
             assertEquals("Lower your pitch", practice.graphFeedbackTxt.getText().toString());
             // Checked early: the take buckets readings by the real clock, which outruns the device's
             // on a loaded machine and can end the take before 2 s of the device's time.
