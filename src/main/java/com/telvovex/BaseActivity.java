@@ -63,10 +63,10 @@ abstract public class BaseActivity extends AppCompatActivity {
         return result;
     }
 
-    public static void showConfirmDialog1(Context mContext, String str, String title, boolean cancelable,
+    public static void showConfirmDialog1(Context mContext, String message, String title, boolean cancelable,
                                           MaterialDialog.SingleButtonCallback positiveClickListener, MaterialDialog.SingleButtonCallback negativeClickListener) {
         // Buttons read "Yes" and "No"; title is applied again only when non-empty.
-        MaterialDialog dialog = new MaterialDialog.Builder(mContext).title(title).content(str)
+        MaterialDialog dialog = new MaterialDialog.Builder(mContext).title(title).content(message)
                 .positiveText("Yes").cancelable(cancelable).negativeText("No").negativeColorRes(ColorRes.colorPrimary)
                 .positiveColorRes(ColorRes.colorAccent).onPositive(positiveClickListener).onNegative(negativeClickListener)
                 .build();

@@ -19,11 +19,11 @@ public final class ExpandableStateHelper
     }
 
     private void notifyCoordinator() {
-        ViewParent localViewParent = this.view.getParent();
+        ViewParent parent = this.view.getParent();
         // Parents other than CoordinatorLayout are ignored, so detached or differently nested
         // views are a no-op.
-        if ((localViewParent instanceof CoordinatorLayout))
-            ((CoordinatorLayout) localViewParent).dispatchDependentViewsChanged(this.view);
+        if ((parent instanceof CoordinatorLayout))
+            ((CoordinatorLayout) parent).dispatchDependentViewsChanged(this.view);
     }
 
     public int getExpandedComponentId() {
@@ -49,10 +49,10 @@ public final class ExpandableStateHelper
 
     public Bundle saveState()
     {
-        Bundle localBundle = new Bundle();
-        localBundle.putBoolean("expanded", this.expanded);
-        localBundle.putInt("expandedComponentIdHint", this.expandedComponentId);
-        return localBundle;
+        Bundle state = new Bundle();
+        state.putBoolean("expanded", this.expanded);
+        state.putInt("expandedComponentIdHint", this.expandedComponentId);
+        return state;
     }
 
     public void setExpandedComponentId(int id) {
